@@ -1,0 +1,8 @@
+package com.bridatec.seller.base.mvp;
+
+/**
+ * Adds a raw string result hook to the load callbacks.
+ */
+public interface IBaseView extends BaseView {
+    void onResult(String data,boolean show);
+}

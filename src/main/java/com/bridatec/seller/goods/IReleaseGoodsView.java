@@ -1,0 +1,13 @@
+package com.bridatec.seller.goods;
+
+import com.bridatec.seller.base.mvp.BaseView;
+
+/**
+ * The add screen handles onClose by clearing cached files, returning result 208 and finishing.
+ */
+public interface IReleaseGoodsView extends BaseView {
+
+    void onReleaseResult(String msg);
+
+    void onClose();
+}

@@ -1,0 +1,5 @@
+package com.bridatec.seller.upload;
+
+public interface IBackUploadView {
+    void showBackUploadResult(String result);
+}

@@ -1,0 +1,5 @@
+package com.bridatec.seller.upload;
+
+public interface IFrontUploadView {
+    void showFrontUploadResult(String result);
+}
