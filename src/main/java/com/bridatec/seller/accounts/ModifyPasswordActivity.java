@@ -39,7 +39,7 @@ public class ModifyPasswordActivity extends BaseActivity {
      * Reads the three fields as typed. Nothing is trimmed, so a field holding only spaces is not
      * empty, and each check runs whatever the earlier ones found.
      */
-    @Event(R.id.password_confirm)
+    @Event(R.id.confirm_modify)
     private void confirm(View v) {
         String oldPasswd = mOldPassword.getText().toString();
         String newPasswd = mNewPassword.getText().toString();

@@ -39,7 +39,7 @@ public class CategoryEditActivity extends BaseActivity implements IBaseView {
 		resultCode = editClass == null ? 202 : 203;
 	}
 
-	@Event(R.id.btn_confirm)
+	@Event(R.id.edit_category_confirm)
 	private void onConfirm(View v) {
 		String newCategoryName = mEditName.getText().toString();
 		if (TextUtils.isEmpty(newCategoryName)) {

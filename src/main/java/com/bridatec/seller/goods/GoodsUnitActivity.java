@@ -67,7 +67,7 @@ public class GoodsUnitActivity extends BaseActivity implements AdapterView.OnIte
         returnValue(unit[position]);
     }
 
-    @Event(R.id.right)
+    @Event(R.id.head_right)
     private void onConfirm(View v) {
         // A typed unit is accepted only through the title-bar button. An empty entry is rejected,
         // and whitespace is not trimmed.

@@ -100,7 +100,7 @@ public class ReleaseGoodsImageActivity extends BaseActivity implements HttpReque
         PictureGrabbing.openDialogForImage(this);
     }
 
-    @Event(R.id.right)
+    @Event(R.id.head_right)
     private void upload(View v) {
         // At least one newly picked image is needed. The result lists only the uploaded files, not
         // the stored URLs.

@@ -60,7 +60,7 @@ public class HttpRequest {
     };
 
     static {
-        REQUEST_URL = "http://api.market.example/app_client/";
+        REQUEST_URL = System.getProperty("seller.request_url", "http://api.market.example/app_client/");
     }
 
     /**

@@ -15,7 +15,7 @@ import java.io.File;
 
 public class ImageLoadHelper {
 
-    private static String IMAGE_URL = "http://photo.market.example/";
+    private static String IMAGE_URL = System.getProperty("seller.image_url", "http://photo.market.example/");
 
     public static void appInit(Context mContext) {
         ImageLoader.getInstance().init(ImageLoaderConfig.getDefaultConfig(mContext));

@@ -118,7 +118,7 @@ public class StoreInfoActivity extends BaseActivity implements
         }
     }
 
-    @Event(R.id.btn_commit)
+    @Event(R.id.store_info_commit)
     private void commit(View view) {
         newPhone = mPhone.getText().toString().trim();
         profile = mProfile.getText().toString();

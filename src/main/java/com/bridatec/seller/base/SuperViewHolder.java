@@ -1,0 +1,25 @@
+package com.bridatec.seller.base;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * 列表行的控件缓存，保存在行视图的 tag 中
+ */
+public class SuperViewHolder {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(View view, int id) {
+        SparseArray<View> viewHolder = (SparseArray<View>) view.getTag();
+        if (viewHolder == null) {
+            viewHolder = new SparseArray<View>();
+            view.setTag(viewHolder);
+        }
+        View childView = viewHolder.get(id);
+        if (childView == null) {
+            childView = view.findViewById(id);
+            viewHolder.put(id, childView);
+        }
+        return (T) childView;
+    }
+}
