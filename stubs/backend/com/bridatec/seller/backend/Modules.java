@@ -4,5 +4,11 @@ package com.bridatec.seller.backend;
 final class Modules {
     static void register(Backend backend) {
         new VersionApi(backend);
+        new AccountApi(backend);
+        new StoreApi(backend);
+        new GoodsApi(backend);
+        new OrderApi(backend);
+        new WalletApi(backend);
+        new PayApi(backend);
     }
 }
