@@ -35,7 +35,7 @@ public class StoreInfoByUseridPresenter extends BasePresenter<String, SellerStor
             Integer approveStatus = resposeVo.getApproveStatus();
             // 创建新的商户
             if (resposeVo.getId() == null || approveStatus == null || approveStatus == 2) {
-                iStoreInfoByUseridView.createNewStore(approveStatus, resposeVo.getApproveContext());
+                iStoreInfoByUseridView.createNewStore(approveStatus == null ? -1 : approveStatus, resposeVo.getApproveContext());
                 return;
             }
 

@@ -2,9 +2,13 @@ package com.bridatec.seller.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Process;
 
+import com.bridatec.seller.security.InitDevice;
+import com.bridatec.seller.security.SecurityParam;
+import com.bridatec.seller.security.SignVerify;
 import com.bridatec.seller.utils.ImageLoadHelper;
 
 import org.xutils.x;
@@ -22,6 +26,13 @@ public class BaseApplication extends Application {
         mMainThreadId = Process.myTid();
         x.Ext.init(this);
         ImageLoadHelper.appInit(this);
+        SignVerify.init(this, new InitDevice.OnInitDeviceListener() {
+            @Override
+            public void onInitResult(boolean result) {
+                sendBroadcast(new Intent(SecurityParam.ACTION_DEVICE_INIT)
+                        .putExtra(SecurityParam.KEY_DEVICE_INIT_RESULT, result));
+            }
+        });
     }
 
     public static Context getmContext() {

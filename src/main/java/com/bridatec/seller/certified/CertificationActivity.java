@@ -118,6 +118,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 						// 只保留汉字
 						if (!(c >= 0x4e00 && c <= 0x9fff)) {
 							s.delete(index, index+1);
+							index--;
 						}
 						if(s.length()<2){
 							ShowInfo("请输出正确的姓名");

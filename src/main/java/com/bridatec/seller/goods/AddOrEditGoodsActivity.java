@@ -141,6 +141,7 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
         mAddGoodsRoot.setVisibility(View.GONE);
         mEditGoodsConfirm.setVisibility(View.VISIBLE);
         mGoodDes.setInfo("已上传");
+        uris = editSellerGoods.getDetailImageUrls();
 
         mEtGoodName.setText(editSellerGoods.getName());
         mGoodPrice.setText(editSellerGoods.getPrice().toString());

@@ -114,6 +114,7 @@ public class BaseOrderFragment extends BaseFragment implements IStroeOrderListVi
         // list's own adapter. The detail screen returns code 210 to the hosting activity after a
         // change.
         StoreOrderform data= (StoreOrderform) ((Adapter) parent.getAdapter()).getItem(position);
+        mAdapter.editPosition = datas.indexOf(data);
         UIUtils.openActivityForResult(getActivity(), OrderDetaisActivity.class, "orderData", data);
     }
 }

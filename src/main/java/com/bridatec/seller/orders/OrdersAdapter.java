@@ -22,7 +22,7 @@ import java.util.List;
  * label in Config; editPosition remembers the row last opened so refreshList can drop it.
  */
 public class OrdersAdapter extends BaseBaseAdapter<StoreOrderform> implements View.OnClickListener {
-    private int editPosition;
+    int editPosition;
     private int iOrderState;
 
     public OrdersAdapter(Context context, List<StoreOrderform> datas, int orderState) {
@@ -114,7 +114,7 @@ public class OrdersAdapter extends BaseBaseAdapter<StoreOrderform> implements Vi
     }
 
     /**
-     * Removes the row last opened through onClick, not one chosen by the caller.
+     * Removes the row last opened, by its details button or by a tap on the row.
      */
     public void refreshList() {
         mDatas.remove(editPosition);

@@ -204,6 +204,8 @@ public class EditGoodsFragment extends BaseFragment implements ISellGoodsListVie
      * Appends at the end without reloading; hasInit is unchanged.
      */
     public void refreshGoods(SellerGoods rfGoods) {
+            imageView.setVisibility(View.GONE);
+            mPtrView.setVisibility(View.VISIBLE);
             mDatas.add(rfGoods);
             mAdapter.notifyDataSetChanged();
     }

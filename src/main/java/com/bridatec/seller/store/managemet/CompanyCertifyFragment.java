@@ -132,7 +132,7 @@ public class CompanyCertifyFragment extends BaseFragment implements View.OnClick
 					// Only paths containing "/Pictures/" are deleted.
 					cacheFile = imageMap.get(position);
 					imageMap.put(position, upLoadImageFile);
-					ImageLoadHelper.displayImage("file://" + upLoadImageFile.getPath(),operateIv);
+					ImageLoadHelper.displayLocalImage(upLoadImageFile.getPath(), operateIv);
 					if (cacheFile != null && cacheFile.getPath().contains("/Pictures/")) {
 						cacheFile.delete();
 					}

@@ -152,11 +152,11 @@ public class PersonalCertifyFragment extends BaseFragment implements View.OnClic
 						// below when it is under "/Pictures/".
 						cacheFile = (File) imageMap.get("0");
 						imageMap.put("0", upLoadImageFile);
-						ImageLoadHelper.displayImage("file://" + upLoadImageFile.getPath(), mIvIdcardPositive);
+						ImageLoadHelper.displayLocalImage(upLoadImageFile.getPath(), mIvIdcardPositive);
 					} else if (operationView == R.id.certification_personal_idcard_back) {
 						cacheFile = (File) imageMap.get("1");
 						imageMap.put("1", upLoadImageFile);
-						ImageLoadHelper.displayImage("file://" + upLoadImageFile.getPath(), mIvIdcardBack);
+						ImageLoadHelper.displayLocalImage(upLoadImageFile.getPath(), mIvIdcardBack);
 					}
 					if (cacheFile != null && cacheFile.getPath().contains("/Pictures/")) {
 						cacheFile.delete();
