@@ -4,6 +4,7 @@
 package com.bridatec.seller.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -165,6 +166,26 @@ public class Backend {
             bos.write(buf, 0, n);
         }
         return bos.toByteArray();
+    }
+
+    /** Keeps each file part of a multipart upload under /photo/ + folder + name, and answers their fileInfos. */
+    public JsonObject upload(Request r, String folder) {
+        JsonArray infos = new JsonArray();
+        for (Multipart.Part part : r.parts.values()) {
+            if (part.fileName == null) {
+                continue;
+            }
+            JsonObject file = new JsonObject();
+            file.addProperty("path", folder);
+            db.insert("files", file);
+            String extension = part.fileName.contains(".") ? part.fileName.substring(part.fileName.lastIndexOf('.')) : "";
+            file.addProperty("name", file.get("id").getAsLong() + extension);
+            files.put(folder + file.get("name").getAsString(), part.data);
+            infos.add(file);
+        }
+        JsonObject reply = reply(1, "上传成功");
+        reply.add("fileInfos", infos);
+        return reply;
     }
 
     /** A reply of the app's plain shape {code, result}. */

@@ -50,25 +50,8 @@ class StoreApi {
         // {id}: the children of that area (an empty array for the last level)
         backend.route("mall/v1/area_child_list", r -> pick(areas, "parentId", r.num("id")));
 
-        // multipart, one file a part: each is kept and served under /photo/ + path + name
-        backend.route("seller/v1/upload_seller_goods", r -> {
-            JsonArray infos = new JsonArray();
-            for (Multipart.Part part : r.parts.values()) {
-                if (part.fileName == null) {
-                    continue;
-                }
-                JsonObject file = new JsonObject();
-                file.addProperty("path", "seller/");
-                db.insert("files", file);
-                String extension = part.fileName.contains(".") ? part.fileName.substring(part.fileName.lastIndexOf('.')) : "";
-                file.addProperty("name", file.get("id").getAsLong() + extension);
-                backend.files.put("seller/" + file.get("name").getAsString(), part.data);
-                infos.add(file);
-            }
-            JsonObject reply = Backend.reply(1, "上传成功");
-            reply.add("fileInfos", infos);
-            return reply;
-        });
+        // multipart, one file a part
+        backend.route("seller/v1/upload_seller_goods", r -> backend.upload(r, "seller/"));
 
         // SellerStore fields: a new store, pending review (approveStatus 0)
         backend.route("seller/v1/apply_store", r -> {

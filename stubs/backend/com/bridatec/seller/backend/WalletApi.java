@@ -96,25 +96,8 @@ class WalletApi {
             }
             return page;
         });
-        // multipart, one file a part (the ID card photos): each is kept and served under /photo/ + path + name
-        backend.route("seller/v1/upload_store", r -> {
-            JsonArray infos = new JsonArray();
-            for (Multipart.Part part : r.parts.values()) {
-                if (part.fileName == null) {
-                    continue;
-                }
-                JsonObject file = new JsonObject();
-                file.addProperty("path", "store/");
-                db.insert("files", file);
-                String extension = part.fileName.contains(".") ? part.fileName.substring(part.fileName.lastIndexOf('.')) : "";
-                file.addProperty("name", file.get("id").getAsLong() + extension);
-                backend.files.put("store/" + file.get("name").getAsString(), part.data);
-                infos.add(file);
-            }
-            JsonObject reply = Backend.reply(1, "上传成功");
-            reply.add("fileInfos", infos);
-            return reply;
-        });
+        // multipart, one file a part (the ID card photos)
+        backend.route("seller/v1/upload_store", r -> backend.upload(r, "store/"));
         // UserVerified fields: the user's real-name application, to be reviewed (the latest one counts)
         backend.route("user/v1/apply_authenticate", r -> {
             boolean again = !db.where("verified", "userId", r.num("userId")).isEmpty();

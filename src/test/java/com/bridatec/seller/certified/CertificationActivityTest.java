@@ -1,19 +1,12 @@
 package com.bridatec.seller.certified;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridatec.seller.R;
+import com.bridatec.seller.Photos;
 import com.bridatec.seller.Sellers;
 import com.bridatec.seller.accounts.AccountsActivity;
 import com.bridatec.seller.backend.Backend;
@@ -21,7 +14,6 @@ import com.bridatec.seller.cache.StoreCache;
 import com.bridatec.seller.fragment.WalletFragmentTest;
 import com.bridatec.seller.host.AppRunner;
 import com.bridatec.seller.host.Ui;
-import com.bridatec.seller.utils.PictureGrabbing;
 import com.bridatec.seller.view.SettingCenterItem;
 import com.google.gson.JsonObject;
 
@@ -30,13 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,59 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
 public class CertificationActivityTest {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAGCAIAAABxZ0isAAAAEUlEQVR4nGM4oaGBFTEMpAQAgPc0gUXKIv0AAAAASUVORK5CYII=");
-
-    /** The phone's media store, which the framework asks to scan the camera's output file; it finds nothing yet. */
-    public static class Media extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            return new Bundle();
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Taps the view and answers the camera or gallery it starts with a PNG the test writes. */
     private static void photo(Activity a, int viewId) throws Exception {
         Ui.click(a.findViewById(viewId));
-        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
-        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction())) {
-            Files.write(new File(Environment.getExternalStorageDirectory(), PictureGrabbing.PHOTO_FILE_NAME).toPath(), PNG);
-            shadowOf(a).receiveResult(started, Activity.RESULT_OK, null);
-        } else {
-            File png = new File(a.getCacheDir(), "id" + System.nanoTime() + ".png");
-            Files.write(png.toPath(), PNG);
-            shadowOf(a).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        }
+        Photos.answer(a, shadowOf(a).getNextStartedActivityForResult().intent);
     }
 
     private static void commit(Activity a, String name, String number, String toast) {
@@ -109,8 +48,7 @@ public class CertificationActivityTest {
 
     @Test
     public void certificationUploadsBothPhotosAndAppliesUntilTheOperatorApproves() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Photos.cameraReady();
         JsonObject store = Sellers.signIn(1);
         long userId = store.get("userId").getAsLong();
         store.remove("legalPersonName");

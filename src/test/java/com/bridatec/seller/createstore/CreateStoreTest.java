@@ -1,15 +1,8 @@
 package com.bridatec.seller.createstore;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -18,6 +11,7 @@ import android.widget.TextView;
 
 import com.bridatec.seller.MainUI;
 import com.bridatec.seller.R;
+import com.bridatec.seller.Photos;
 import com.bridatec.seller.Sellers;
 import com.bridatec.seller.address.SelectAddressActivity;
 import com.bridatec.seller.backend.Backend;
@@ -26,7 +20,6 @@ import com.bridatec.seller.cache.UserCache;
 import com.bridatec.seller.goods.manage.GoodsManageActivity;
 import com.bridatec.seller.host.Ui;
 import com.bridatec.seller.login.LoginActivity;
-import com.bridatec.seller.utils.PictureGrabbing;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -37,13 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,9 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
 public class CreateStoreTest {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAGCAIAAABxZ0isAAAAEUlEQVR4nGM4IaCHFTEMpAQAgqgxIfD4d20AAAAASUVORK5CYII=");
-
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -81,72 +67,17 @@ public class CreateStoreTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** Answers the picture request the screen just made, with an image file the test makes, as the gallery or camera would. */
-    public static void deliverPhoto(Activity activity, boolean camera) throws IOException {
-        Intent request = shadowOf(activity).getNextStartedActivity();
-        Intent data = null;
-        if (camera) {
-            Files.write(new File(Environment.getExternalStorageDirectory(), PictureGrabbing.PHOTO_FILE_NAME).toPath(), PNG);
-        } else {
-            File file = File.createTempFile("pick", ".png");
-            Files.write(file.toPath(), PNG);
-            data = new Intent().setData(Uri.fromFile(file));
-        }
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
-    }
-
-    /** The phone's media store as far as a camera request needs it: it names the output file by its own uri. */
-    public static class MediaStand extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** A phone with its SD card in, whose camera can be asked for a photo. */
-    public static void cameraReady() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
+    /** Answers the picture request the screen just made, as the gallery or camera would. */
+    public static void deliverPhoto(Activity activity) throws IOException {
+        Photos.answer(activity, shadowOf(activity).getNextStartedActivity());
     }
 
     /** Taps the view and picks a picture in the app's chooser, from the gallery or the camera. */
     public static void pickPhoto(Activity activity, View view, boolean camera) throws IOException {
-        cameraReady();
+        Photos.cameraReady();
         Ui.click(view);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(camera ? 1 : 0);
-        deliverPhoto(activity, camera);
+        deliverPhoto(activity);
     }
 
     /** Logs the seller in on the login screen and gives the screen it opens. */

@@ -3,10 +3,10 @@ package com.bridatec.seller.goods;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
+import com.bridatec.seller.Photos;
 import com.bridatec.seller.backend.Backend;
 import com.bridatec.seller.host.Ui;
 import com.google.gson.JsonObject;
@@ -15,11 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -27,9 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the goods and category tests share: records in the stand-in, screens opened for a result, picked images. */
 public final class GoodsUi {
-    /** A 2x2 PNG, as a gallery would hand one over. */
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGM4IaAHRAwQCgAfHgQZ2PY+qQAAAABJRU5ErkJggg==";
-
     private GoodsUi() {
     }
 
@@ -83,9 +77,7 @@ public final class GoodsUi {
         shadowOf(dialog).clickOnItem(0);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File png = new File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
-        Files.write(png.toPath(), Base64.getDecoder().decode(PNG));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Photos.answer(activity, pick);
     }
 
     public static void awaitToast(String text) {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static com.bridatec.seller.createstore.CreateStoreTest.cameraReady;
+import static com.bridatec.seller.Photos.cameraReady;
 import static com.bridatec.seller.createstore.CreateStoreTest.deliverPhoto;
 import static com.bridatec.seller.createstore.CreateStoreTest.next;
 import static com.bridatec.seller.createstore.CreateStoreTest.pickPhoto;
@@ -54,14 +54,14 @@ public class StoreScreensTest {
         toast(R.string.warnig_please_upload_your_IDcard_positive);
 
         Ui.click(certification.findViewById(R.id.certification_personal_gallery_positive));
-        deliverPhoto(certification, false);
+        deliverPhoto(certification);
         Ui.await(() -> shows(certification.findViewById(R.id.certification_personal_idcard_positive)));
         Ui.click(commit);
         toast(R.string.warnig_please_upload_your_IDcard_back);
 
         cameraReady();
         Ui.click(certification.findViewById(R.id.certification_personal_photograph_back));
-        deliverPhoto(certification, true);
+        deliverPhoto(certification);
         Ui.await(() -> shows(certification.findViewById(R.id.certification_personal_idcard_back)));
         Ui.click(commit);
         assertTrue(certification.isFinishing());
