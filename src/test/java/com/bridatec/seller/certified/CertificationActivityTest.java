@@ -86,9 +86,9 @@ public class CertificationActivityTest {
         assertTrue(Backend.shared().files.containsKey(verified.get("imageBackUrl").getAsString()));
         assertEquals("李四", store.get("legalPersonName").getAsString());
 
+        // the account screen shows the application pending; the app asks the stand-in again on its next resume
         shadowOf(accounts.get()).receiveResult(opened.intent, 106, shadowOf(a).getResultIntent());
-        accounts.pause().resume();
-        Ui.await(() -> "正在审核".equals(state.getInfo()));
+        assertEquals("正在审核", state.getInfo());
         assertFalse(state.isEnabled());
         JsonObject review = new JsonObject();
         review.addProperty("userId", userId);
