@@ -61,6 +61,7 @@ public class Backend {
     /** Files kept by the upload paths, by their path under /photo/. */
     public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
+    private final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final HttpServer server;
     private final Gson gson = new Gson();
 
@@ -94,6 +95,11 @@ public class Backend {
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The next request to this app path fails with a server error, as a fault in the backend would. */
+    public void failNext(String path) {
+        failing.add(path);
     }
 
     public Backend start() {
@@ -137,8 +143,11 @@ public class Backend {
                 out = files.get(path.substring(PHOTO.length()));
                 exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
             } else {
-                Handler handler = routes.get(path.startsWith(APP) ? path.substring(APP.length()) : path);
-                if (handler == null) {
+                String route = path.startsWith(APP) ? path.substring(APP.length()) : path;
+                Handler handler = routes.get(route);
+                if (failing.remove(route)) {
+                    throw new IOException("backend fault on " + route);
+                } else if (handler == null) {
                     status = 404;
                     out = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
                 } else {
