@@ -24,40 +24,44 @@ public class HttpRequest {
     private static String REQUEST_URL = "http://api-uat.market.example/app_client/";
 
     private static String mApi;
-    private static CommonCallbackExtra mCallbackExtra;
 
-    private static Callback.CommonCallback<String> mCommonCallback = new Callback.CommonCallback<String>() {
-        @Override
-        public void onSuccess(String result) {
-            printLog("请求成功 -->" + mApi + "\n" + result);
-            if (mCallbackExtra != null) {
-                mCallbackExtra.onSuccess(result);
+    /**
+     * Each request gets its own callback, so requests in flight at the same time answer their own callers.
+     */
+    private static Callback.CommonCallback<String> commonCallback(final CommonCallbackExtra mCallbackExtra) {
+        return new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                printLog("请求成功 -->" + mApi + "\n" + result);
+                if (mCallbackExtra != null) {
+                    mCallbackExtra.onSuccess(result);
+                }
             }
-        }
 
-        @Override
-        public void onError(Throwable ex, boolean isOnCallback) {
-            printLog("请求失败 -->" + mApi + "\n" + ex);
-            if (mCallbackExtra != null) {
-                mCallbackExtra.onError(ex, isOnCallback);
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                printLog("请求失败 -->" + mApi + "\n" + ex);
+                if (mCallbackExtra != null) {
+                    mCallbackExtra.onError(ex, isOnCallback);
+                }
             }
-        }
 
-        @Override
-        public void onCancelled(Callback.CancelledException cex) {
-            printLog("请求取消 -->" + mApi + "\n" + cex);
-            if (mCallbackExtra != null) {
-                mCallbackExtra.onCancelled(cex);
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+                printLog("请求取消 -->" + mApi + "\n" + cex);
+                if (mCallbackExtra != null) {
+                    mCallbackExtra.onCancelled(cex);
+                }
             }
-        }
 
-        @Override
-        public void onFinished() {
-            if (mCallbackExtra != null) {
-                mCallbackExtra.onFinished();
+            @Override
+            public void onFinished() {
+                if (mCallbackExtra != null) {
+                    mCallbackExtra.onFinished();
+                }
             }
-        }
-    };
+        };
+    }
 
     static {
         REQUEST_URL = System.getProperty("seller.request_url", "http://api.market.example/app_client/");
@@ -139,8 +143,7 @@ public class HttpRequest {
      * @param callback
      */
     public static <T> Callback.Cancelable sendBodyPost(String api, String bodyContent, CommonCallbackExtra callback) {
-        mCallbackExtra = callback;
-        return x.http().post(HttpRequest.putBodyRequestParams(api, bodyContent), mCommonCallback);
+        return x.http().post(HttpRequest.putBodyRequestParams(api, bodyContent), commonCallback(callback));
     }
 
     /**
@@ -185,10 +188,9 @@ public class HttpRequest {
     }
 
     public static <T> Callback.Cancelable UpLoadFile(String api, Map<String, File> filemap, CommonCallbackExtra callback) {
-        mCallbackExtra = callback;
         RequestParams requestParams = HttpRequest.putFileRequestParams(api, filemap);
         requestParams.setMultipart(true);// 有文件上传时使用multipart表单
-        return x.http().post(requestParams, mCommonCallback);
+        return x.http().post(requestParams, commonCallback(callback));
     }
 
     /**
@@ -201,7 +203,6 @@ public class HttpRequest {
      * @param callback  CommonCallbackExtra
      */
     public static Callback.Cancelable sendPostNoSign(String api, Object object, CommonCallbackExtra callback) {
-        mCallbackExtra = callback;
         //把对象转换成JSON字符串
         Gson gson = new Gson();
         String reqJSON = gson.toJson(object);
@@ -211,7 +212,7 @@ public class HttpRequest {
         }.getType();
         Map<String,Object> map = new Gson().fromJson(reqJSON,type);
 
-        return x.http().post(putRequestParams(api, map), mCommonCallback);
+        return x.http().post(putRequestParams(api, map), commonCallback(callback));
     }
 
     private static void printLog(String msg) {

@@ -166,6 +166,18 @@ public class WalletFragmentTest {
     }
 
     @Test
+    public void withdrawTappedWhileTheWalletLoadsGetsBothAnswers() throws Exception {
+        JsonObject store = Sellers.signIn(1);
+        verified(store.get("userId").getAsLong(), 0);
+        MainUI a = Robolectric.buildActivity(MainUI.class).setup().get();
+        Ui.click(a.findViewById(R.id.main_wallet));
+        a.getSupportFragmentManager().executePendingTransactions();
+        Ui.click(a.findViewById(R.id.wallet_go_withdraw));
+        TextView total = a.findViewById(R.id.wallet_all_sum);
+        Ui.await(() -> "认证审核中".equals(ShadowToast.getTextOfLatestToast()) && total.getText().length() > 0);
+    }
+
+    @Test
     public void approvedSellerPicksAKindByItsAmountAndOpensTheWithdrawalForm() throws Exception {
         JsonObject store = Sellers.signIn(1);
         long storeId = store.get("id").getAsLong();
