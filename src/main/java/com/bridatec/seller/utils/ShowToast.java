@@ -2,6 +2,7 @@ package com.bridatec.seller.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -16,9 +17,9 @@ public class ShowToast {
         if (toast != null) {
             cancle();
         }
-        // The thread is identified by its name. Off the main thread, mContext must be an Activity,
+        // The main thread is told by its looper. Off the main thread, mContext must be an Activity,
         // since the toast is posted through runOnUiThread.
-        if (Thread.currentThread().getName().equals("main")) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             toast = Toast.makeText(mContext, message, Toast.LENGTH_LONG);
             toast.show();
         } else {
@@ -37,14 +38,15 @@ public class ShowToast {
             cancle();
         }
         // An empty or null message shows a fixed fallback text instead of a blank toast.
-        toast = Toast.makeText(mContext, TextUtils.isEmpty(message) ? "无返回错误信息" : message,
-                Toast.LENGTH_SHORT);
-        if (Thread.currentThread().getName().equals("main")) {
+        final String text = TextUtils.isEmpty(message) ? "无返回错误信息" : message;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            toast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
             toast.show();
         } else {
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    toast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
                     toast.show();
                 }
             });

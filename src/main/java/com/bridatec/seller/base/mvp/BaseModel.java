@@ -6,6 +6,8 @@ import com.bridatec.seller.utils.NetworkUtils;
 import com.bridatec.seller.utils.ShowToast;
 import com.bridatec.seller.utils.UIUtils;
 
+import java.io.IOException;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,8 +81,8 @@ public abstract class BaseModel<T, E> implements HttpRequest.CommonCallbackExtra
     protected abstract void onModeError(Throwable ex, boolean isOnCallback);
 
     /**
-     * When offline, only a toast is shown and no callback fires, so a started load never gets a
-     * success or fail call.
+     * When offline, the load fails through onError, so a started load still ends with a fail call,
+     * and the network toast is shown last.
      */
     public void doHttp(T vo, Class<E> clazz, HttpContent hc) {
         this.clazz = clazz;
@@ -92,6 +94,7 @@ public abstract class BaseModel<T, E> implements HttpRequest.CommonCallbackExtra
                 HttpRequest.sendBodyPost(mApi, (String) vo, this);
             }
         } else {
+            onError(new IOException("网络异常"), false);
             ShowToast.show(UIUtils.getContext(), "网络异常");
         }
     }

@@ -1,6 +1,8 @@
 package com.bridatec.seller.store.managemet;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.bridatec.seller.MainUI;
 import com.bridatec.seller.R;
@@ -14,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.bridatec.seller.createstore.CreateStoreTest.pickPhoto;
 import static com.bridatec.seller.createstore.CreateStoreTest.shows;
@@ -23,6 +26,7 @@ import static com.bridatec.seller.createstore.CreateStoreTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
 public class StoreInfoActivityTest {
@@ -60,6 +64,17 @@ public class StoreInfoActivityTest {
         assertEquals("02088886666", text(again, R.id.store_info_phone));
         assertEquals("新鲜水果，每日到店", text(again, R.id.store_info_profile));
         Ui.await(() -> shows(again.findViewById(R.id.store_info_logo)));
+    }
+
+    @Test
+    public void offlineTheCategoryLookupEndsAsFailed() throws Exception {
+        Sellers.signIn(1);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity info = storeInfo();
+        Ui.await(() -> "查询失败".equals(text(info, R.id.store_info_main_category)));
+        toast("网络异常");
     }
 
     @Test
