@@ -70,6 +70,11 @@ public class MainUI extends FragmentActivity implements RadioGroup.OnCheckedChan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         x.view().inject(this);
+        // After a recreation the fragment manager has restored the tab fragments; they are taken
+        // back by their tags, so no second copy is added.
+        FragmentManager fm = getSupportFragmentManager();
+        shopFragment = (HomeStoreFragment) fm.findFragmentByTag(HomeStoreFragment.class.getSimpleName());
+        walletFragment = (WalletFragment) fm.findFragmentByTag(WalletFragment.class.getSimpleName());
         // The listener must be set before initData checks the shop tab, or the first fragment
         // would never be created.
         initEvent();

@@ -1,6 +1,7 @@
 package com.bridatec.seller;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -13,6 +14,7 @@ import com.bridatec.seller.cash.CashHistoryActivity;
 import com.bridatec.seller.categroy.CategoryManagementActivity;
 import com.bridatec.seller.fragment.HomeStoreFragment;
 import com.bridatec.seller.fragment.WalletFragment;
+import com.bridatec.seller.fragment.WalletFragmentTest;
 import com.bridatec.seller.goods.AddOrEditGoodsActivity;
 import com.bridatec.seller.goods.manage.GoodsManageActivity;
 import com.bridatec.seller.host.AppRunner;
@@ -25,6 +27,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.bridatec.seller.createstore.CreateStoreTest.next;
@@ -134,5 +137,16 @@ public class MainUITest {
         assertEquals("提现记录", text(main, R.id.head_right));
         Ui.click(history);
         assertEquals(CashHistoryActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void recreatedMainKeepsOneFragmentPerTabAndShowsTheChosenOne() throws Exception {
+        Sellers.signIn(1);
+        ActivityController<MainUI> controller = WalletFragmentTest.wallet();
+        controller.recreate();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        assertEquals(2, fm.getFragments().size());
+        assertTrue(fm.findFragmentByTag(WalletFragment.class.getSimpleName()).isVisible());
+        assertFalse(fm.findFragmentByTag(HomeStoreFragment.class.getSimpleName()).isVisible());
     }
 }
