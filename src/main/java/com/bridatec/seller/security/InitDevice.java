@@ -23,6 +23,7 @@ public class InitDevice {
 
 	public static void init(Context mContext, OnInitDeviceListener listener) {
 		initDeviceListener = listener;
+		currentRepitCount = 0;
 		DeviceInfoVo infoVo = new DeviceInfoVo();
 		String apk_version = DeviceInfoUtils.getAPKVersion();
 		String apk_md5 = DeviceInfoUtils.getAPKMD5();
@@ -62,8 +63,8 @@ public class InitDevice {
 					initDeviceListener.onInitResult(false);
 					return;
 				}
-				String tid = deviceInfoVo.getToken();
-				String sign = deviceInfoVo.getSign();
+				String tid = deviceInfoVo == null ? null : deviceInfoVo.getToken();
+				String sign = deviceInfoVo == null ? null : deviceInfoVo.getSign();
 				if (!TextUtils.isEmpty(tid) && !TextUtils.isEmpty(sign) && EncryptionTools.signVerify(tid, sign)) {
 					DeviceInfoUtils.saveTokenToDevice(tid);
 					SignVerify.setTid(tid);
@@ -76,7 +77,6 @@ public class InitDevice {
 			@Override
 			public void onError(Throwable t, boolean isOnCallback) {
 				Log.i("init device", "init device httpException : " + t.getMessage());
-				initDeviceListener.onInitResult(false);
 				InitDevice.repitInit(map);
 			}
 

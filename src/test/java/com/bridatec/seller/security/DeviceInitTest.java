@@ -68,6 +68,16 @@ public class DeviceInitTest {
     }
 
     @Test
+    public void aFailedRequestIsRetriedWithoutReportingAFailureFirst() throws Exception {
+        awaitStart();
+        Backend.shared().failNext("device_init.do");
+        RuntimeEnvironment.getApplication().onCreate();
+        Ui.await(() -> results().size() == 2);
+        Ui.settle(300);
+        assertEquals(Arrays.asList(true, true), results());
+    }
+
+    @Test
     public void aTamperedSignatureIsRetriedFiveTimesThenFails() throws Exception {
         awaitStart();
         String tid = SignVerify.getTid();
