@@ -5,6 +5,8 @@ import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.SellerStore;
 import com.bridatec.seller.cache.StoreCache;
+import com.bridatec.seller.utils.ShowToast;
+import com.bridatec.seller.utils.UIUtils;
 
 /**
  * Loads the current user's store and sends the view to the main page, a violation notice or store
@@ -51,7 +53,7 @@ public class StoreInfoByUseridPresenter extends BasePresenter<String, SellerStor
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        ShowToast.show(UIUtils.getContext(), "店铺信息获取失败");
     }
 
     @Override

@@ -107,4 +107,15 @@ public class LoginActivityTest {
             assertFalse(activity.isFinishing());
         }
     }
+
+    @Test
+    public void aFailedStoreLookupIsShownAndTheSellerCanLogInAgain() throws Exception {
+        String phone = seller(1, false);
+        Backend.shared().failNext("seller/v1/userid_store");
+        Activity activity = logIn(null, phone, Sellers.PASSWORD);
+        Ui.await(() -> "店铺信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        Ui.click(activity.findViewById(R.id.tv_login_login));
+        assertEquals(MainUI.class.getName(), awaitNext(activity).getComponent().getClassName());
+    }
 }
