@@ -60,15 +60,14 @@ public class DbHelper extends SQLiteOpenHelper {
             // The file is copied only when it is missing. An existing file is never replaced, so a
             // changed raw resource does not reach installs that already hold the file.
             if (!dbFile.exists()) {
-                InputStream is = UIUtils.getContext().getResources().openRawResource(R.raw.amall);
-                FileOutputStream fos = new FileOutputStream(DBFILE);
-                byte[] buffer = new byte[BUFFER_SIZE];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try (InputStream is = UIUtils.getContext().getResources().openRawResource(R.raw.amall);
+                     FileOutputStream fos = new FileOutputStream(DBFILE)) {
+                    byte[] buffer = new byte[BUFFER_SIZE];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
                 }
-                fos.close();
-                is.close();
             }
             db = SQLiteDatabase.openOrCreateDatabase(DBFILE, null);
             return db;
@@ -76,6 +75,8 @@ public class DbHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // A copy that broke off leaves no partial file, so the next call copies again.
+            new File(DBFILE).delete();
         }
         // Returns null when the copy throws.
         return db;

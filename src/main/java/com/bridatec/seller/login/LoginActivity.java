@@ -182,4 +182,9 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUserInfo
     public void storeViolation() {
         ShowInfo("该店铺已违规");
     }
+
+    @Override
+    public void onSubDestroy() {
+        geoCoder.destroy();
+    }
 }

@@ -37,7 +37,7 @@ public class ForgetPasswdStep2Activity extends BaseActivity implements IUpdatePa
 
     }
 
-    @Event(2131165256)
+    @Event(R.id.tv_findpass_commit)
     private void resetPasswd(View v) {
         String pass1 = mEtPass1.getText().toString().trim();
         String pass2 = mEtPass2.getText().toString().trim();
