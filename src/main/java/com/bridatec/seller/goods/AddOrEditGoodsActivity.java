@@ -427,7 +427,11 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
                         operateIv = mIvAddPic;
                         doUpload = true; // 上传了图片
                     } else {
+                        // No view is remembered (the screen was recreated since the pick began), so
+                        // nothing is stored.
                         ShowInfo("请重新选择");
+                        upLoadImageFile.delete();
+                        return;
                     }
 
                     // A repeated pick replaces key "0". The earlier compressed file is deleted

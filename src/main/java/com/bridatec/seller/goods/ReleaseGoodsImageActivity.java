@@ -155,7 +155,11 @@ public class ReleaseGoodsImageActivity extends BaseActivity implements HttpReque
                         position = 3;
                         operateIv = mImg4;
                     } else {
+                        // No view is remembered (the screen was recreated since the pick began), so
+                        // nothing is stored.
                         ShowInfo("请重新选择");
+                        upLoadImageFile.delete();
+                        return;
                     }
 
                     // The slot's previous file is deleted only when its path contains

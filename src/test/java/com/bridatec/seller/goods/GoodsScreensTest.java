@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.bridatec.seller.Photos;
 import com.bridatec.seller.R;
 import com.bridatec.seller.Sellers;
 import com.bridatec.seller.backend.Backend;
@@ -18,8 +19,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 
 import static com.bridatec.seller.goods.GoodsUi.awaitToast;
@@ -158,5 +162,28 @@ public class GoodsScreensTest {
         Ui.settle(300);
         assertFalse(activity.isFinishing());
         assertTrue(Backend.shared().db.where("goods", "storeId", storeId).isEmpty());
+    }
+
+    /** Starts a gallery pick from the view, recreates the screen, then answers the pick there. */
+    private static <T extends Activity> T pickAcrossRecreation(ActivityController<T> screen, int viewId) throws IOException {
+        Ui.click(screen.get().findViewById(viewId));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        Photos.answer(screen.recreate().get(), pick);
+        assertEquals("请重新选择", ShadowToast.getTextOfLatestToast());
+        return screen.get();
+    }
+
+    @Test
+    public void aPickAnsweredAfterTheScreenWasRecreatedAsksAgainAndKeepsNothing() throws Exception {
+        Sellers.signIn(1);
+        ReleaseGoodsImageActivity images = pickAcrossRecreation(Robolectric.buildActivity(ReleaseGoodsImageActivity.class).setup(), R.id.upload3);
+        Ui.click(images.findViewById(R.id.head_right));
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+
+        AddOrEditGoodsActivity add = pickAcrossRecreation(Robolectric.buildActivity(AddOrEditGoodsActivity.class).setup(), R.id.iv_addgoods_addpic);
+        type(add, R.id.et_addgoods_goodname, "可乐");
+        Ui.click(add.findViewById(R.id.bt_addgoods_sell));
+        assertEquals("请上传主图", ShadowToast.getTextOfLatestToast());
     }
 }
