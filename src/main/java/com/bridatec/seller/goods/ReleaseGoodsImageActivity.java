@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import com.bridatec.seller.utils.ImageLoadHelper;
 import com.bridatec.seller.utils.PictureGrabbing;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,8 +104,8 @@ public class ReleaseGoodsImageActivity extends BaseActivity implements HttpReque
 
     @Event(R.id.head_right)
     private void upload(View v) {
-        // At least one newly picked image is needed. The result lists only the uploaded files, not
-        // the stored URLs.
+        // At least one newly picked image is needed. In edit mode the result also keeps the stored
+        // URLs of the slots that were not picked again.
         if (imageMap.isEmpty()) {
             ShowInfo("请添加图片");
         } else {
@@ -222,6 +224,22 @@ public class ReleaseGoodsImageActivity extends BaseActivity implements HttpReque
                 uris.append("," + photo.getPath() + photo.getName());
             } else {
                 uris.append(photo.getPath() + photo.getName());
+            }
+        }
+        if (isEdit) {
+            // The files come back in the order imageMap sent them. Each takes its slot's place
+            // among the stored URLs, and the other slots keep theirs.
+            String[] slots = Arrays.copyOf(this.uris, Math.max(this.uris.length, 4));
+            int i = 0;
+            for (String key : imageMap.keySet()) {
+                Photo photo = fileInfos.get(i++);
+                slots[Integer.parseInt(key)] = photo.getPath() + photo.getName();
+            }
+            uris = new StringBuffer();
+            for (String src : slots) {
+                if (!TextUtils.isEmpty(src)) {
+                    uris.append(uris.length() == 0 ? src : "," + src);
+                }
             }
         }
         Intent data = new Intent();

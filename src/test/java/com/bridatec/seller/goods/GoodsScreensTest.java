@@ -84,6 +84,20 @@ public class GoodsScreensTest {
     }
 
     @Test
+    public void replacingOneStoredDetailImageKeepsTheOthersInTheirSlots() throws Exception {
+        Sellers.signIn(1);
+        Intent stored = new Intent().putExtra("uris", "seller/a.jpg,seller/b.jpg,seller/c.jpg,seller/d.jpg");
+        ReleaseGoodsImageActivity activity = Robolectric.buildActivity(ReleaseGoodsImageActivity.class, stored).setup().get();
+        pickImage(activity, R.id.upload2);
+        Ui.click(activity.findViewById(R.id.head_right));
+        Ui.await(activity::isFinishing);
+        String[] uris = shadowOf(activity).getResultIntent().getStringExtra("uris").split(",");
+        assertEquals(4, uris.length);
+        assertTrue(uris[1], Backend.shared().files.containsKey(uris[1]));
+        assertEquals("seller/a.jpg seller/c.jpg seller/d.jpg", uris[0] + " " + uris[2] + " " + uris[3]);
+    }
+
+    @Test
     public void addedGoodsGoOnShelfWithAllTheSellerGave() throws Exception {
         long storeId = Sellers.signIn(1).get("id").getAsLong();
         JsonObject drinks = goodsClass(storeId, "饮料");
