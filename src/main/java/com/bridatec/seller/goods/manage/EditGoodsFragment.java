@@ -191,10 +191,16 @@ public class EditGoodsFragment extends BaseFragment implements ISellGoodsListVie
                 }
             }
         }
-        // Any successful delete or shelf move drops the good from this list.
+        // Any successful delete or shelf move drops the good from this list. A list left empty
+        // shows the placeholder, as an empty load does.
         if (rs) {
             mDatas.remove(editGoods);
             mAdapter.notifyDataSetChanged();
+            if (mDatas.isEmpty()) {
+                imageView.setVisibility(View.VISIBLE);
+                textView.setText("亲，您的商品空空如也~");
+                mPtrView.setVisibility(View.GONE);
+            }
         }
         editGoods = null;
         ShowInfo(msg);

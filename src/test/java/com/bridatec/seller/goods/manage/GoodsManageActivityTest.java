@@ -115,6 +115,25 @@ public class GoodsManageActivityTest {
     }
 
     @Test
+    public void aTabLeftEmptyByAMoveOrADeleteShowsTheEmptyText() throws Exception {
+        long storeId = Sellers.signIn(1).get("id").getAsLong();
+        goods(storeId, goodsClass(storeId, "饮料"), "可乐", true);
+        GoodsManageActivity activity = Robolectric.buildActivity(GoodsManageActivity.class).setup().get();
+        Ui.await(() -> rows(list(activity, 0)).size() == 1);
+        menu(activity, 0, 0, R.id.popupwindow_goodsmanage_removed);
+        confirm("确认下架");
+        awaitToast("操作成功");
+        assertEquals(Collections.singletonList(Arrays.asList(EMPTY)), shown(activity, 0));
+
+        showTab(activity, R.id.rb_goodsmanage_depository);
+        Ui.await(() -> rows(list(activity, 1)).size() == 1);
+        menu(activity, 1, 0, R.id.popupwindow_goodsmanage_delete);
+        confirm("确认删除");
+        awaitToast("删除成功");
+        assertEquals(Collections.singletonList(Arrays.asList(EMPTY)), shown(activity, 1));
+    }
+
+    @Test
     public void editingFromTheRowMenuSavesTheRecordAndUpdatesTheRow() throws Exception {
         long storeId = Sellers.signIn(1).get("id").getAsLong();
         JsonObject drinks = goodsClass(storeId, "饮料");
