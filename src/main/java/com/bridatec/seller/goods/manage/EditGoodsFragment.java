@@ -151,8 +151,8 @@ public class EditGoodsFragment extends BaseFragment implements ISellGoodsListVie
     @Override
     public void onNextShelfProduct(int position) {
         editGoods = mDatas.get(position);
-        // The flag is changed on the shared list object before the request and stays changed
-        // whatever the result.
+        // The flag is changed on the shared list object before the request. onResult puts it back
+        // if the move fails.
         editGoods.setIsDisplay(false);
         new NextShelfProductPresenter(this).loadJson(editGoods, true);
     }
@@ -189,6 +189,9 @@ public class EditGoodsFragment extends BaseFragment implements ISellGoodsListVie
                 } else if (mState == STATE_WAREHOUSE) {
                     iEditGoodsInter.refreshGoods(STATE_SELLING, editGoods);
                 }
+            } else if (editGoods != null) {
+                // The good stays in this list, so its flag goes back to the list's.
+                editGoods.setIsDisplay(mState != STATE_WAREHOUSE);
             }
         }
         // Any successful delete or shelf move drops the good from this list. A list left empty
