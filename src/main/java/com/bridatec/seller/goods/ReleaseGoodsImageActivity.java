@@ -201,8 +201,7 @@ public class ReleaseGoodsImageActivity extends BaseActivity implements HttpReque
             tempFile = null;
         }
 
-        for (int i = 0; i < imageMap.size(); i++) {
-            File file = imageMap.get(String.valueOf(i));
+        for (File file : imageMap.values()) {
             if (file != null && file.getPath().contains("/Pictures/")) {
                 file.delete();
             }
