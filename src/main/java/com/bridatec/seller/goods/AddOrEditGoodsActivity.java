@@ -183,11 +183,12 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.sci_addgoods_gooddes: // 商品详情图片描述
 
-                // This local shadows the field. In edit mode the stored detail URLs are passed on,
-                // which puts the image screen into edit mode.
+                // This local shadows the field. In edit mode the field's detail URLs (the stored ones
+                // or those the image screen last returned) are passed on, which puts the image
+                // screen into edit mode.
                 String uris = null;
                 if (editSellerGoods != null) {
-                    uris = editSellerGoods.getDetailImageUrls();
+                    uris = this.uris;
                 }
                 UIUtils.openActivityForResult(AddOrEditGoodsActivity.this, ReleaseGoodsImageActivity.class, "uris", uris);
                 break;

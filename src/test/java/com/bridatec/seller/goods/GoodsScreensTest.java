@@ -9,6 +9,7 @@ import com.bridatec.seller.Photos;
 import com.bridatec.seller.R;
 import com.bridatec.seller.Sellers;
 import com.bridatec.seller.backend.Backend;
+import com.bridatec.seller.bean.SellerGoods;
 import com.bridatec.seller.categroy.ChooseGoodsClassActivity;
 import com.bridatec.seller.categroy.SellerGoodsClass;
 import com.bridatec.seller.host.AppRunner;
@@ -29,6 +30,7 @@ import java.math.BigDecimal;
 import static com.bridatec.seller.goods.GoodsUi.awaitToast;
 import static com.bridatec.seller.goods.GoodsUi.child;
 import static com.bridatec.seller.goods.GoodsUi.finishInto;
+import static com.bridatec.seller.goods.GoodsUi.goods;
 import static com.bridatec.seller.goods.GoodsUi.goodsClass;
 import static com.bridatec.seller.goods.GoodsUi.pickImage;
 import static com.bridatec.seller.goods.GoodsUi.reply;
@@ -95,6 +97,21 @@ public class GoodsScreensTest {
         assertEquals(4, uris.length);
         assertTrue(uris[1], Backend.shared().files.containsKey(uris[1]));
         assertEquals("seller/a.jpg seller/c.jpg seller/d.jpg", uris[0] + " " + uris[2] + " " + uris[3]);
+    }
+
+    @Test
+    public void anEditedItemsDetailScreenReopensWithTheImagesItLastReturned() throws Exception {
+        long storeId = Sellers.signIn(1).get("id").getAsLong();
+        SellerGoods stored = new Gson().fromJson(goods(storeId, goodsClass(storeId, "饮料"), "可乐", true), SellerGoods.class);
+        AddOrEditGoodsActivity activity = Robolectric.buildActivity(AddOrEditGoodsActivity.class, new Intent().putExtra("edit", stored)).setup().get();
+        Ui.click(activity.findViewById(R.id.sci_addgoods_gooddes));
+        ReleaseGoodsImageActivity images = child(activity, ReleaseGoodsImageActivity.class);
+        pickImage(images, R.id.upload1);
+        Ui.click(images.findViewById(R.id.head_right));
+        finishInto(activity, images);
+        Ui.click(activity.findViewById(R.id.sci_addgoods_gooddes));
+        assertEquals(shadowOf(images).getResultIntent().getStringExtra("uris"),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("uris"));
     }
 
     @Test
