@@ -183,11 +183,12 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.sci_addgoods_gooddes: // 商品详情图片描述
 
-                // This local shadows the field. In edit mode the stored detail URLs are passed on,
-                // which puts the image screen into edit mode.
+                // This local shadows the field. In edit mode the field's detail URLs (the stored ones
+                // or those the image screen last returned) are passed on, which puts the image
+                // screen into edit mode.
                 String uris = null;
                 if (editSellerGoods != null) {
-                    uris = editSellerGoods.getDetailImageUrls();
+                    uris = this.uris;
                 }
                 UIUtils.openActivityForResult(AddOrEditGoodsActivity.this, ReleaseGoodsImageActivity.class, "uris", uris);
                 break;
@@ -427,7 +428,11 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
                         operateIv = mIvAddPic;
                         doUpload = true; // 上传了图片
                     } else {
+                        // No view is remembered (the screen was recreated since the pick began), so
+                        // nothing is stored.
                         ShowInfo("请重新选择");
+                        upLoadImageFile.delete();
+                        return;
                     }
 
                     // A repeated pick replaces key "0". The earlier compressed file is deleted

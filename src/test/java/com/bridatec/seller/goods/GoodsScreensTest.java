@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.bridatec.seller.Photos;
 import com.bridatec.seller.R;
 import com.bridatec.seller.Sellers;
 import com.bridatec.seller.backend.Backend;
+import com.bridatec.seller.bean.SellerGoods;
 import com.bridatec.seller.categroy.ChooseGoodsClassActivity;
 import com.bridatec.seller.categroy.SellerGoodsClass;
 import com.bridatec.seller.host.AppRunner;
@@ -18,13 +20,17 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 
 import static com.bridatec.seller.goods.GoodsUi.awaitToast;
 import static com.bridatec.seller.goods.GoodsUi.child;
 import static com.bridatec.seller.goods.GoodsUi.finishInto;
+import static com.bridatec.seller.goods.GoodsUi.goods;
 import static com.bridatec.seller.goods.GoodsUi.goodsClass;
 import static com.bridatec.seller.goods.GoodsUi.pickImage;
 import static com.bridatec.seller.goods.GoodsUi.reply;
@@ -77,6 +83,35 @@ public class GoodsScreensTest {
         for (String uri : uris) {
             assertTrue(uri, Backend.shared().files.containsKey(uri));
         }
+    }
+
+    @Test
+    public void replacingOneStoredDetailImageKeepsTheOthersInTheirSlots() throws Exception {
+        Sellers.signIn(1);
+        Intent stored = new Intent().putExtra("uris", "seller/a.jpg,seller/b.jpg,seller/c.jpg,seller/d.jpg");
+        ReleaseGoodsImageActivity activity = Robolectric.buildActivity(ReleaseGoodsImageActivity.class, stored).setup().get();
+        pickImage(activity, R.id.upload2);
+        Ui.click(activity.findViewById(R.id.head_right));
+        Ui.await(activity::isFinishing);
+        String[] uris = shadowOf(activity).getResultIntent().getStringExtra("uris").split(",");
+        assertEquals(4, uris.length);
+        assertTrue(uris[1], Backend.shared().files.containsKey(uris[1]));
+        assertEquals("seller/a.jpg seller/c.jpg seller/d.jpg", uris[0] + " " + uris[2] + " " + uris[3]);
+    }
+
+    @Test
+    public void anEditedItemsDetailScreenReopensWithTheImagesItLastReturned() throws Exception {
+        long storeId = Sellers.signIn(1).get("id").getAsLong();
+        SellerGoods stored = new Gson().fromJson(goods(storeId, goodsClass(storeId, "饮料"), "可乐", true), SellerGoods.class);
+        AddOrEditGoodsActivity activity = Robolectric.buildActivity(AddOrEditGoodsActivity.class, new Intent().putExtra("edit", stored)).setup().get();
+        Ui.click(activity.findViewById(R.id.sci_addgoods_gooddes));
+        ReleaseGoodsImageActivity images = child(activity, ReleaseGoodsImageActivity.class);
+        pickImage(images, R.id.upload1);
+        Ui.click(images.findViewById(R.id.head_right));
+        finishInto(activity, images);
+        Ui.click(activity.findViewById(R.id.sci_addgoods_gooddes));
+        assertEquals(shadowOf(images).getResultIntent().getStringExtra("uris"),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("uris"));
     }
 
     @Test
@@ -158,5 +193,28 @@ public class GoodsScreensTest {
         Ui.settle(300);
         assertFalse(activity.isFinishing());
         assertTrue(Backend.shared().db.where("goods", "storeId", storeId).isEmpty());
+    }
+
+    /** Starts a gallery pick from the view, recreates the screen, then answers the pick there. */
+    private static <T extends Activity> T pickAcrossRecreation(ActivityController<T> screen, int viewId) throws IOException {
+        Ui.click(screen.get().findViewById(viewId));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        Photos.answer(screen.recreate().get(), pick);
+        assertEquals("请重新选择", ShadowToast.getTextOfLatestToast());
+        return screen.get();
+    }
+
+    @Test
+    public void aPickAnsweredAfterTheScreenWasRecreatedAsksAgainAndKeepsNothing() throws Exception {
+        Sellers.signIn(1);
+        ReleaseGoodsImageActivity images = pickAcrossRecreation(Robolectric.buildActivity(ReleaseGoodsImageActivity.class).setup(), R.id.upload3);
+        Ui.click(images.findViewById(R.id.head_right));
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+
+        AddOrEditGoodsActivity add = pickAcrossRecreation(Robolectric.buildActivity(AddOrEditGoodsActivity.class).setup(), R.id.iv_addgoods_addpic);
+        type(add, R.id.et_addgoods_goodname, "可乐");
+        Ui.click(add.findViewById(R.id.bt_addgoods_sell));
+        assertEquals("请上传主图", ShadowToast.getTextOfLatestToast());
     }
 }
