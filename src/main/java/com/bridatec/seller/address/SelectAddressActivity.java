@@ -36,6 +36,10 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 	 * Row tapped at the last level, used to return that area when its children come back empty.
 	 */
 	private int hisPosition;// 历史记录
+	/**
+	 * The listener removed by the last tap that asked for a next level; put back if that request fails.
+	 */
+	private AdapterView.OnItemClickListener tappedListener;
 	private boolean isLBS =false;
 
 	@Override
@@ -115,12 +119,11 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 	 */
 	@Override
 	public void refreshArea(String firstArea) {
-        // An empty or missing list means the tapped area has no children, so it is returned as the
-        // final choice.
+        // An empty or missing first level leaves nothing to choose, so only a message is shown.
         List<Area> areas = GsonUtils.jsonToList(firstArea, new TypeToken<List<Area>>() {}.getType());
 
         if(areas ==null || areas.isEmpty()) {
-            returnArea(hisPosition);
+            ShowInfo("暂无地址信息");
         }else {
 	        //配置地址信息
             areaList.addAll(areas);
@@ -129,8 +132,10 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                     // Removing the listener before requesting stops a second tap from sending
-                    // another request; the next level installs a new one.
+                    // another request; the next level installs a new one, or onLoadFail puts this
+                    // one back.
                     mLvAddress.setOnItemClickListener(null);
+                    tappedListener = this;
                     hisPosition = position;
                     settingAreaBuff(areaList.get(position).getAreaname());
                     Area area = new Area();
@@ -162,6 +167,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                     mLvAddress.setOnItemClickListener(null);
+                    tappedListener = this;
                     hisPosition = position;
                     // city is set only here, so it is null when the result is returned at the
                     // first level.
@@ -195,6 +201,19 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     returnArea(position);
                 }
             });
+            mLvAddress.setSelection(0);
+        }
+    }
+
+    @Override
+    public void onLoadFail(Throwable ex, boolean isOnCallback) {
+        super.onLoadFail(ex, isOnCallback);
+        ShowInfo("地址加载失败");
+        // 下一级加载失败：去掉刚选的名字，恢复本级的点击，可以重新选择
+        if (tappedListener != null) {
+            areaBuff.setLength(areaBuff.lastIndexOf(" ", areaBuff.length() - 2) + 1);
+            mSelectResult.setText(areaBuff.length() > 0 ? areaBuff.toString() : "请选择");
+            mLvAddress.setOnItemClickListener(tappedListener);
         }
     }
 

@@ -210,6 +210,26 @@ public class CreateStoreTest {
     }
 
     @Test
+    public void anEmptyFirstLevelOrAFailedNextLevelLeavesTheAddressPickerUsable() throws Exception {
+        SelectAddressActivity screen = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
+        screen.refreshArea("[]");
+        assertEquals("暂无地址信息", ShadowToast.getTextOfLatestToast());
+        ListView list = screen.findViewById(R.id.lv_address);
+        for (String name : new String[] {"广东省", "广州市"}) {
+            Ui.await(() -> row(list, name) >= 0);
+            Backend.shared().failNext("mall/v1/area_child_list");
+            list.performItemClick(null, row(list, name), 0);
+            Ui.await(() -> list.getOnItemClickListener() != null);
+            assertEquals("地址加载失败", ShadowToast.getTextOfLatestToast());
+            list.performItemClick(null, row(list, name), 0);
+        }
+        Ui.await(() -> row(list, "天河区") >= 0);
+        list.performItemClick(null, row(list, "天河区"), 0);
+        assertTrue(screen.isFinishing());
+        assertEquals("广东省 广州市 天河区 ", shadowOf(screen).getResultIntent().getStringExtra("edit_address"));
+    }
+
+    @Test
     public void rejectedStoreShowsTheReasonAndIsReappliedUnderItsNameForReview() throws Exception {
         JsonObject store = Sellers.signIn(0);
         JsonObject reject = new JsonObject();
