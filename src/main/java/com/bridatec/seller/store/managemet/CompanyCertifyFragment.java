@@ -2,6 +2,7 @@ package com.bridatec.seller.store.managemet;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,8 +68,15 @@ public class CompanyCertifyFragment extends BaseFragment implements View.OnClick
 	/**调用申明*/
 	public CompanyCertifyFragment(FragmentCloseActivity closeActivity) {
 		// This is the activity closed after a passing commit(). The no-argument constructor leaves
-		// it null.
+		// it null, and onAttach then takes the host activity.
 		mCloseActivity=closeActivity;
+	}
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		// 系统重建时用无参构造，回退取宿主页面
+		if (mCloseActivity == null && context instanceof FragmentCloseActivity)
+			mCloseActivity = (FragmentCloseActivity) context;
 	}
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -127,6 +135,7 @@ public class CompanyCertifyFragment extends BaseFragment implements View.OnClick
 
 					}else {
 						ShowInfo("请重新选择");
+						return;
 					}
 					// Read the slot's previous file before overwriting it so it can be removed.
 					// Only paths containing "/Pictures/" are deleted.

@@ -2,6 +2,7 @@ package com.bridatec.seller.store.managemet;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -70,6 +71,14 @@ public class PersonalCertifyFragment extends BaseFragment implements View.OnClic
 
 	public PersonalCertifyFragment(FragmentCloseActivity closeActivity) {
 		mCloseActivity = closeActivity;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		// 系统重建时用无参构造，回退取宿主页面
+		if (mCloseActivity == null && context instanceof FragmentCloseActivity)
+			mCloseActivity = (FragmentCloseActivity) context;
 	}
 
 	@Override

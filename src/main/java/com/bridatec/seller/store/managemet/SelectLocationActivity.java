@@ -130,7 +130,7 @@ public class SelectLocationActivity extends BaseActivity implements
 				} else {
 					ShowInfo(R.string.error_sd_notfind);
 				}
-			} else if (requestCode == 3) {
+			} else if (requestCode == 3 && data != null) {
 				// 从剪切图片返回的数据
 				mBitmap = data.getParcelableExtra("data");
 				// After cropping, the bitmap comes from the result's "data" extra, and the camera

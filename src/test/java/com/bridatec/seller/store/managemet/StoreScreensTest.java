@@ -101,6 +101,25 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void aCompanyFragmentRebuiltWithoutItsHostStillClosesItOnAPassingCommit() throws Exception {
+        StoreCertificationActivity certification = Robolectric.buildActivity(StoreCertificationActivity.class).setup().get();
+        CompanyCertifyFragment rebuilt = new CompanyCertifyFragment();
+        certification.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.store_certification_container, rebuilt).commitNow();
+        type(certification, R.id.certification_company_name, "广州老王商贸有限公司");
+        type(certification, R.id.certification_company_legal_person, "王五");
+        for (int id : new int[] {R.id.certification_company_business_license,
+                R.id.certification_company_corporate_identity_card_positive,
+                R.id.certification_company_corporate_identity_card_back}) {
+            ImageView picture = certification.findViewById(id);
+            pickPhoto(certification, picture, false);
+            Ui.await(() -> shows(picture));
+        }
+        rebuilt.commit();
+        assertTrue(certification.isFinishing());
+    }
+
+    @Test
     public void selectLocationAnswersItsTapsAndShowsTheCroppedShopPhoto() throws Exception {
         Activity location = Robolectric.buildActivity(SelectLocationActivity.class).setup().get();
         assertEquals("门店位置", text(location, R.id.head_title));
@@ -125,5 +144,14 @@ public class StoreScreensTest {
         shadowOf(location).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         ImageView shopPic = location.findViewById(R.id.iv_selectlocation_shoppic);
         assertSame(cropped, ((BitmapDrawable) shopPic.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aCropAnsweringWithoutAnIntentKeepsTheShopPhoto() throws Exception {
+        SelectLocationActivity location = Robolectric.buildActivity(SelectLocationActivity.class).setup().get();
+        ImageView shopPic = location.findViewById(R.id.iv_selectlocation_shoppic);
+        Object shown = shopPic.getDrawable();
+        location.onActivityResult(3, Activity.RESULT_OK, null);
+        assertSame(shown, shopPic.getDrawable());
     }
 }
