@@ -1,5 +1,6 @@
 package com.bridatec.seller.store.managemet.pay;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -153,7 +154,13 @@ public class OrderPayActivity extends BaseActivity implements
             intent
                     .setClassName("com.android.browser",
                             "com.android.browser.BrowserActivity");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // 没有系统自带浏览器时交给其他浏览器打开
+                intent.setComponent(null);
+                startActivity(intent);
+            }
             finish();
 
         }

@@ -1,6 +1,8 @@
 package com.bridatec.seller.store.managemet.pay;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.TextView;
 
 import com.bridatec.seller.R;
@@ -18,6 +20,8 @@ import com.unionpay.UPPayAssistEx;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -110,5 +114,23 @@ public class OrderPayActivityTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("com.android.browser.BrowserActivity", browser.getComponent().getClassName());
         assertEquals(payment.get("url").getAsString(), browser.getDataString());
+    }
+
+    @Test
+    public void yeepayWithoutTheStockBrowserOpensThePageInAnotherBrowser() throws Exception {
+        Sellers.signIn(1);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName other = new ComponentName("org.example.browser", "org.example.browser.Main");
+        apps.addActivityIfNotPresent(other);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        apps.addIntentFilterForActivity(other, filter);
+        OrderPayActivity activity = open();
+        Ui.click(activity.findViewById(R.id.psv_recharge_yeepay));
+        Ui.click(activity.findViewById(R.id.bt_pay_commit));
+        Ui.await(activity::isFinishing);
+        assertEquals(lastPayment().get("url").getAsString(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
