@@ -7,6 +7,8 @@ import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.SellerStoreClass;
 import com.bridatec.seller.conf.Constants;
 import com.bridatec.seller.utils.GsonUtils;
+import com.bridatec.seller.utils.ShowToast;
+import com.bridatec.seller.utils.UIUtils;
 
 import java.util.List;
 
@@ -35,6 +37,7 @@ public class ChooseCategoryPresenter extends BasePresenter<SellerStoreClass, Str
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        ShowToast.show(UIUtils.getContext(), "类目加载失败");
     }
 
     @Override
