@@ -59,7 +59,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 	private String cashMoney, bankAddress, bankCardId, etSmsCode;// 提交数据
 	private int cashCode;// 提现状态
 	private String verifyName;// 绑定姓名
-	private BigDecimal cashAllowed;// 可提现金额
+	private BigDecimal cashAllowed = new BigDecimal("0.00");// 可提现金额, 未返回前为0
 	private DialogUtils dialogUtils;// 弹出loading框
 	private long timeCount;//短信发送时间间隔
 

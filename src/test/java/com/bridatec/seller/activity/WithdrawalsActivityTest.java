@@ -110,6 +110,10 @@ public class WithdrawalsActivityTest {
             Ui.await(() -> c[3].equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(a.isFinishing());
         }
+        // tapped before the allowed amount has answered
+        WithdrawalsActivity early = Robolectric.buildActivity(WithdrawalsActivity.class, a.getIntent()).create().get();
+        apply(early, "150", "北京分行", "621", "1");
+        assertEquals("输入金额超过可提现金额", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.shared().db.where("withdrawals", "userId", store.get("userId").getAsLong()).isEmpty());
     }
 }
