@@ -24,6 +24,7 @@ public class CashHistoryActivity extends BaseActivity implements PullToRefreshBa
 
     private List<CashOrderform> mDatas;
     private CashHistoryAdapter mAdapter;
+    private boolean mLoading;// a page request has not answered yet
 
     @Override
     public int successViewLayoutId() {
@@ -46,6 +47,7 @@ public class CashHistoryActivity extends BaseActivity implements PullToRefreshBa
      * call asks for rows 40 to 59.
      */
     private void request() {
+        mLoading = true;
         CashOrderform vo = new CashOrderform();
         vo.setUserId(UserCache.getUserId());
         vo.setPageStartIndex(mDatas.size());
@@ -71,6 +73,7 @@ public class CashHistoryActivity extends BaseActivity implements PullToRefreshBa
      */
     @Override
     public void onCashHistory(List<CashOrderform> data) {
+        mLoading = false;
         if (data != null) {
             if (data.isEmpty())
                 mPtrView.showNoMoreView();
@@ -86,7 +89,10 @@ public class CashHistoryActivity extends BaseActivity implements PullToRefreshBa
 
     @Override
     public void onLastItemVisible() {
-        request();
+        // Reaching the bottom again while a page is on its way asks for nothing, as the start
+        // index has not moved yet.
+        if (!mLoading)
+            request();
     }
 
 }

@@ -75,7 +75,10 @@ public class CashHistoryActivityTest {
         }
 
         list.setSelection(19);
+        a.onLastItemVisible(); // the bottom reached again before the next page has answered
         Ui.await(() -> rows(list) == 25);
+        Ui.settle(300);
+        assertEquals(25, rows(list));
         assertEquals(0, list.getFooterViewsCount());
         list.setSelection(24);
         Ui.await(() -> list.getFooterViewsCount() == 1);
