@@ -305,6 +305,9 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 					}else{
 						upLoadVerified();
 					}
+				}else{
+					ShowInfo("背面照上传失败");
+					loading.dialogDismiss();
 				}
 			}
 		}

@@ -11,6 +11,7 @@ import com.bridatec.seller.Sellers;
 import com.bridatec.seller.accounts.AccountsActivity;
 import com.bridatec.seller.backend.Backend;
 import com.bridatec.seller.cache.StoreCache;
+import com.bridatec.seller.cache.UserCache;
 import com.bridatec.seller.fragment.WalletFragmentTest;
 import com.bridatec.seller.host.AppRunner;
 import com.bridatec.seller.host.Ui;
@@ -28,11 +29,14 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
 public class CertificationActivityTest {
+    private static final String UPLOAD = "seller/v1/upload_store";
+
     /** Taps the view and answers the camera or gallery it starts with a PNG the test writes. */
     private static void photo(Activity a, int viewId) throws Exception {
         Ui.click(a.findViewById(viewId));
@@ -96,5 +100,27 @@ public class CertificationActivityTest {
         Backend.shared().post(Backend.OPERATOR + "review_verified", review);
         accounts.pause().resume();
         Ui.await(() -> "审核通过".equals(state.getInfo()));
+    }
+
+    @Test
+    public void aBackUploadAnsweredWithAFailureCodeEndsTheLoadingWithItsPrompt() throws Exception {
+        Photos.cameraReady();
+        Sellers.signIn(1);
+        CertificationActivity a = Robolectric.buildActivity(CertificationActivity.class).setup().get();
+        photo(a, R.id.certification_personal_photograph_positive);
+        photo(a, R.id.certification_personal_gallery_back);
+        int[] calls = {0};
+        Backend.shared().route(UPLOAD, r -> {
+            JsonObject reply = Backend.shared().upload(r, "store/");
+            reply.addProperty("code", calls[0]++ == 0 ? 1 : 0);
+            return reply;
+        });
+        try {
+            commit(a, "张三", WalletFragmentTest.ID_NUMBER, "背面照上传失败");
+            assertNull(Ui.dialog());
+            assertTrue(Backend.shared().db.where("verified", "userId", UserCache.getUserId()).isEmpty());
+        } finally {
+            Backend.shared().route(UPLOAD, r -> Backend.shared().upload(r, "store/"));
+        }
     }
 }
