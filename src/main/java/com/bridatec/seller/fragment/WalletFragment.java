@@ -231,6 +231,8 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
                 loading.dialogDismiss();
                 createCertificationDialog("还未实名认证，是否现在认证?");
             }
+        } else {//读取失败
+            loading.dialogDismiss();
         }
     }
 

@@ -35,6 +35,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
@@ -148,6 +149,10 @@ public class WalletFragmentTest {
 
         store.addProperty("isViolation", false);
         StoreCache.saveStoreInfo(new Gson().fromJson(store, SellerStore.class));
+        Backend.shared().failNext("user/v1/user_verified");
+        Ui.click(go);
+        assertNotNull(Ui.dialog());
+        Ui.await(() -> Ui.dialog() == null);
         Ui.click(go);
         Ui.await(() -> Ui.dialog() != null && Ui.texts(Ui.dialog().getWindow().getDecorView()).contains("温馨提示"));
         Dialog dialog = Ui.dialog();
