@@ -55,16 +55,16 @@ public class OrdersAdapter extends BaseBaseAdapter<StoreOrderform> implements Vi
             mTotal.setText(data.getTotalFee().toString()+"(积分抵扣30%)");
         } else {
             // Profit orders ignore the server's total and show count * price * rate / 100. For
-            // example, 2 items at 50 with rate 10 give 2 * 50 * 10 / 100 = 10.0.
+            // example, 2 items at 50 with rate 10 give 2 * 50 * 10 / 100 = 10.
             if(data.getIsProfit()){
                 BigDecimal goodsPrice = data.getGoodsPrice();
                 int num = data.getCount();
                 BigDecimal goodsRate = data.getGoodsRate();
-                double pp = (num * Double.parseDouble(StringFomatUtils.formatNumber(goodsPrice)) * Double.parseDouble(StringFomatUtils.formatNumber(goodsRate)) / 100);
+                BigDecimal pp = new BigDecimal(num).multiply(goodsPrice).multiply(goodsRate).divide(new BigDecimal(100));
                 mTotal.setText(pp + "(盈利消费" + data.getGoodsRate() + "%)");
                 // Overwrites the order's total with the shown figure, so the detail screen opened
                 // from this row receives the computed value.
-                data.setTotalFee(new BigDecimal(pp));
+                data.setTotalFee(pp);
             }else {
                 mTotal.setText(data.getTotalFee().toString());
             }

@@ -132,9 +132,9 @@ public class OrdersActivityTest {
     @Test
     public void listsShowEachTabsOrdersWithTheirTotalsAndAnEmptyTabItsPlaceholder() throws Exception {
         JsonObject store = Sellers.signIn(1);
-        long noodles = goods(store, "牛肉面", "12.50", 15);
+        long noodles = goods(store, "牛肉面", "12.80", 15);
         long tea = goods(store, "奶茶", "8", null);
-        long fresh = order(noodles, 2, false);
+        long fresh = order(noodles, 3, false);
         long received = order(tea, 3, false);
         receive(received);
         long cancelled = order(noodles, 1, false);
@@ -151,7 +151,7 @@ public class OrdersActivityTest {
         List<String> row = Ui.texts(rows(inStore).get(0));
         assertEquals("订单号：" + orderId(fresh), row.get(0));
         assertTrue(row.get(1).startsWith("下单时间：20"));
-        assertEquals(List.of("牛肉面", "x2", "合计：", "3.75(盈利消费15%)", "详情"), row.subList(2, row.size()));
+        assertEquals(List.of("牛肉面", "x3", "合计：", "5.76(盈利消费15%)", "详情"), row.subList(2, row.size()));
         assertTrue(Ui.texts(select(inStore, R.id.order_type_2, 1).get(0)).containsAll(List.of("订单号：" + orderId(received), "奶茶", "x3", "24")));
         assertTrue(Ui.texts(select(inStore, R.id.order_type_3, 1).get(0)).containsAll(List.of("订单号：" + orderId(cancelled), "买家取消")));
         assertTrue(Ui.texts(select(inStore, R.id.order_type_4, 1).get(0)).containsAll(List.of("订单号：" + orderId(completed), "8")));
