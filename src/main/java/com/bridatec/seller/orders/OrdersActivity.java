@@ -1,6 +1,7 @@
 package com.bridatec.seller.orders;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -52,6 +53,13 @@ public class OrdersActivity extends BaseActivity implements RadioGroup.OnChecked
         // take_out picks delivery or in-store orders. It must be read before the first tab is
         // checked, because that check builds the first fragment.
         takeout = getIntent().getBooleanExtra("take_out", false);
+        // Tab fragments that the system restored after a recreation were built without their
+        // constructor arguments, so they are dropped and the tabs build their own again.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            restored.remove(fragment);
+        }
+        restored.commitNow();
         mOrderType.setOnCheckedChangeListener(this);
         // The listener is set before checking tab 1, so onCheckedChanged creates and shows the
         // first fragment.

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -244,5 +245,15 @@ public class OrdersActivityTest {
         Ui.await(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(30, status(taken));
         assertFalse(late.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsTabOnceWithItsOrders() throws Exception {
+        order(goods(Sellers.signIn(1), "奶茶", "8", null), 1, false);
+        ActivityController<OrdersActivity> orders = Robolectric.buildActivity(OrdersActivity.class).setup();
+        Ui.await(() -> list(orders.get()).getAdapter().getCount() == 1);
+        orders.recreate();
+        Ui.await(() -> list(orders.get()).getAdapter().getCount() == 1);
+        assertEquals(1, ((ViewGroup) orders.get().findViewById(R.id.order_containt)).getChildCount());
     }
 }
