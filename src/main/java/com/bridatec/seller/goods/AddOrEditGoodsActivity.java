@@ -156,7 +156,7 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
         BigDecimal editRate = editSellerGoods.getRate();
         if (editRate != null) {
             // compareTo ignores scale, so a stored 15.00 still selects 15. Any other non-null rate
-            // selects 25. A null rate leaves both buttons unchecked.
+            // selects 25. A null rate keeps the layout's default, 15.
             if (editRate.compareTo(new BigDecimal("15")) == 0) {
                 mRatio15.setChecked(true);
             } else {
