@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bridatec.seller.activity.FirstScreenPageActivity;
 import com.bridatec.seller.cache.StoreCache;
 import com.bridatec.seller.cash.CashHistoryActivity;
+import com.bridatec.seller.conf.Constants;
 import com.bridatec.seller.fragment.HomeStoreFragment;
 import com.bridatec.seller.fragment.MessageFragment;
 import com.bridatec.seller.fragment.ServiceFragment;
@@ -155,9 +156,9 @@ public class MainUI extends FragmentActivity implements RadioGroup.OnCheckedChan
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 211 is the result AccountsActivity sets on logout after clearing the caches. Go back to
-        // the first screen and close this page.
-        if (resultCode == 211) {
+        // Logout is the result AccountsActivity sets after clearing the caches. Go back to the
+        // first screen and close this page.
+        if (resultCode == Constants.ResultCode.Logout) {
             UIUtils.openActivity(this, FirstScreenPageActivity.class);
             finish();
         }

@@ -17,6 +17,7 @@ import com.bridatec.seller.cache.UserCache;
 import com.bridatec.seller.certified.CertificationActivity;
 import com.bridatec.seller.certified.GetVerifiedPresenter;
 import com.bridatec.seller.certified.IVerifiedView;
+import com.bridatec.seller.conf.Constants;
 import com.bridatec.seller.password.ForgetPasswdStep1Activity;
 import com.bridatec.seller.utils.DialogUtils;
 import com.bridatec.seller.utils.FileUtils;
@@ -113,12 +114,12 @@ public class AccountsActivity extends BaseActivity implements IVerifiedView {
     private File tempFile;
 
     /**
-     * Result 211 tells the caller to return to the first screen. It is delivered once finish runs.
+     * Result Logout tells the caller to return to the first screen. It is delivered once finish runs.
      */
     private void clearCache() {
         StoreCache.clear();
         UserCache.clear();
-        setResult(211, new Intent());
+        setResult(Constants.ResultCode.Logout, new Intent());
     }
 
     private void exitLoginAction() {
@@ -128,7 +129,7 @@ public class AccountsActivity extends BaseActivity implements IVerifiedView {
             @Override
             public void onConfirmClick(DialogInterface dialog, int which) {
                 // Caches are cleared and the result is set before finish, so the caller receives
-                // 211.
+                // Logout.
                 clearCache();
                 finish();
             }
@@ -180,8 +181,9 @@ public class AccountsActivity extends BaseActivity implements IVerifiedView {
 
             }
         } else {
-            // Code 106 from certification shows pending right away, before the reload in onResume.
-            if (resultCode == 106) {
+            // UPDATE_RESULT_CODE from certification shows pending right away, before the reload in
+            // onResume.
+            if (resultCode == Constants.UPDATE_RESULT_CODE) {
                 sci_certification.setInfo("正在审核");
                 sci_certification.setEnabled(false);
             }

@@ -88,9 +88,8 @@ public class FirstScreenPageActivity extends BaseActivity implements INewPatchVi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Only a successful result closes this screen; a cancelled login
-		// leaves it open.
-		if (-1 == resultCode) {
+		// Only a successful result closes this screen; a cancelled login leaves it open.
+		if (RESULT_OK == resultCode) {
 			finish();
 		}
 	}

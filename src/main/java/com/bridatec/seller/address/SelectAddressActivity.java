@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bridatec.seller.conf.Constants;
 import com.google.gson.reflect.TypeToken;
 import com.bridatec.seller.R;
 import com.bridatec.seller.base.BaseActivity;
@@ -110,7 +111,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent();
         intent.putExtra("area", areaBuff.toString());
         intent.putExtra("id", areaId);
-        this.setResult(201, intent);
+        this.setResult(Constants.ResultCode.AreaCode, intent);
         finish();
 	}
 
@@ -224,7 +225,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         // position must index the level still shown in areaList.
         intent.putExtra("area", areaList.get(position));
         intent.putExtra("city", city);
-        this.setResult(201, intent);
+        this.setResult(Constants.ResultCode.AreaCode, intent);
         finish();
     }
 }

@@ -10,6 +10,7 @@ import com.bridatec.seller.base.BaseActivity;
 import com.bridatec.seller.base.mvp.IBaseView;
 import com.bridatec.seller.cache.StoreCache;
 
+import com.bridatec.seller.conf.Constants;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
@@ -22,7 +23,7 @@ public class CategoryEditActivity extends BaseActivity implements IBaseView {
 	private EditText mEditName;
 	private SellerGoodsClass editClass;
 	// 返回码
-	private int resultCode = 202;
+	private int resultCode = Constants.ResultCode.AddCategory;
 
 	@Override
 	public int successViewLayoutId() {
@@ -34,9 +35,9 @@ public class CategoryEditActivity extends BaseActivity implements IBaseView {
 		String title = getIntent().getStringExtra("title");
 		mTitle.setText(title);
 		editClass = (SellerGoodsClass) getIntent().getSerializableExtra("goods_class");
-		// No "goods_class" extra means adding a new category (202); an extra means editing it
-		// (203). The caller branches on this code.
-		resultCode = editClass == null ? 202 : 203;
+		// No "goods_class" extra means adding a new category; an extra means editing it. The
+		// caller branches on this code.
+		resultCode = editClass == null ? Constants.ResultCode.AddCategory : Constants.ResultCode.EditCategory;
 	}
 
 	@Event(R.id.edit_category_confirm)
@@ -47,7 +48,7 @@ public class CategoryEditActivity extends BaseActivity implements IBaseView {
 		} else {
 			// Editing renames the passed-in object in place, so that same object is returned to
 			// the caller on success.
-			if (resultCode == 203 && editClass != null) {
+			if (resultCode == Constants.ResultCode.EditCategory && editClass != null) {
 				editClass.setName(newCategoryName);
 				new UpdateGoodsClassPresenter(this).loadJson(editClass, true);
 			} else {

@@ -8,6 +8,7 @@ import com.bridatec.seller.R;
 import com.bridatec.seller.base.BaseActivity;
 import com.bridatec.seller.base.mvp.IBaseView;
 import com.bridatec.seller.cache.StoreCache;
+import com.bridatec.seller.conf.Constants;
 import com.bridatec.seller.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -66,10 +67,10 @@ public class CategoryManagementActivity extends BaseActivity implements View.OnC
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
-			if (resultCode == 202) {
+			if (resultCode == Constants.ResultCode.AddCategory) {
 				// 新增
 				queryClass();
-			} else if (resultCode == 203) {
+			} else if (resultCode == Constants.ResultCode.EditCategory) {
 				mAdapter.updateGoodsClass((SellerGoodsClass) data.getSerializableExtra("goods_class"));
 			}
 		}

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.bridatec.seller.R;
 import com.bridatec.seller.base.BaseActivity;
 import com.bridatec.seller.cache.StoreCache;
+import com.bridatec.seller.conf.Constants;
 import com.bridatec.seller.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -63,8 +64,9 @@ public class ChooseGoodsClassActivity extends BaseActivity implements AdapterVie
 		SellerGoodsClass clazz = mGoodsClass.get(position);
 		Intent data = new Intent();
 		data.putExtra("goods_class", clazz);
-		// Result code 209 with the "goods_class" extra is how callers recognise a selection.
-		setResult(209, data);
+		// Result code ChooseGoodsClass with the "goods_class" extra is how callers recognise a
+		// selection.
+		setResult(Constants.ResultCode.ChooseGoodsClass, data);
 		finish();
 	}
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bridatec.seller.conf.Constants;
 import com.google.gson.Gson;
 import com.bridatec.seller.R;
 import com.bridatec.seller.base.BaseActivity;
@@ -246,9 +247,9 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 		loading.dialogDismiss();
 		ShowInfo(msg);
 		if (rs) {
-			// Result code 106 tells the caller it succeeded. The cached legal person name locks
+			// UPDATE_RESULT_CODE tells the caller it succeeded. The cached legal person name locks
 			// the name field on the next visit.
-			setResult(106, getIntent());
+			setResult(Constants.UPDATE_RESULT_CODE, getIntent());
 			UserCache.saveVerifyState(1);//保存已经申请, 不在弹出提示
 			StoreCache.setLegalPersonName(trueName);
 			finish();

@@ -21,6 +21,7 @@ import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.bridatec.seller.conf.Constants;
 import com.google.gson.Gson;
 import com.bridatec.seller.IStoreInfoByUseridView;
 import com.bridatec.seller.MainUI;
@@ -197,14 +198,14 @@ public class CreateStoreStep2Activity extends BaseActivity implements ICreateSho
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Both pickers answer on request code 100. Result code 200 carries a category and 201 an
-		// area; anything else falls through to the photo handling.
-		if (100 == requestCode && data != null) {
-			if (200 == resultCode) {
+		// Both pickers answer on request code DEFAULT_CODE. Result code Category carries a
+		// category and AreaCode an area; anything else falls through to the photo handling.
+		if (UIUtils.DEFAULT_CODE == requestCode && data != null) {
+			if (Constants.ResultCode.Category == resultCode) {
 				returnClas = (SellerStoreClass) data.getSerializableExtra("category");
 				mCategory.setText(returnClas.getName());
 			}
-			if (201 == resultCode) {
+			if (Constants.ResultCode.AreaCode == resultCode) {
 				returnArea = (Area) data.getSerializableExtra("area");
 				city = data.getStringExtra("city");
 				String addressStr = data.getStringExtra("edit_address");

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.bridatec.seller.conf.Constants;
+import com.bridatec.seller.goods.manage.EditGoodsFragment;
 import com.google.gson.Gson;
 import com.bridatec.seller.R;
 import com.bridatec.seller.base.BaseActivity;
@@ -379,20 +381,20 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 100 is used for the unit and detail screens. Result 205 comes from
-        // GoodsUnitActivity and 206 from ReleaseGoodsImageActivity.
-        if (requestCode == 100 && data != null) {
-            if (resultCode == 205) { // 商品单位回调
+        // Request code DEFAULT_CODE is used for the unit and detail screens. Result ChooseUnit
+        // comes from GoodsUnitActivity and UploadImgIds from ReleaseGoodsImageActivity.
+        if (requestCode == UIUtils.DEFAULT_CODE && data != null) {
+            if (resultCode == Constants.ResultCode.ChooseUnit) { // 商品单位回调
                 goodsUnit = data.getStringExtra("unit");
                 mGoodUnit.setInfo(goodsUnit);
-            } else if (resultCode == 206) { // 商品详情描述
+            } else if (resultCode == Constants.ResultCode.UploadImgIds) { // 商品详情描述
                 uris = data.getStringExtra("uris");
                 mGoodDes.setInfo("已上传");
             }
         }
 
-        // Result 209 is checked whatever the request code was.
-        if (resultCode == 209) { // 商品分类
+        // Result ChooseGoodsClass is checked whatever the request code was.
+        if (resultCode == Constants.ResultCode.ChooseGoodsClass) { // 商品分类
             chooseClass = (SellerGoodsClass) data.getSerializableExtra("goods_class");
             mGoodsCategory.setInfo(chooseClass.getName());
         }
@@ -489,23 +491,23 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Result 208 follows a new release. It carries state 1 for the shelf or 2 for the warehouse,
-     * taken from the button that was pressed.
+     * Result AddGoods follows a new release. It carries state STATE_SELLING for the shelf or
+     * STATE_WAREHOUSE for the warehouse, taken from the button that was pressed.
      */
     private void returnAddValue() {
         Intent data = new Intent();
-        data.putExtra("state", isDisplay ? 1 : 2);
-        setResult(208, data);
+        data.putExtra("state", isDisplay ? EditGoodsFragment.STATE_SELLING : EditGoodsFragment.STATE_WAREHOUSE);
+        setResult(Constants.ResultCode.AddGoods, data);
     }
 
     /**
-     * Result 207 returns the edited object together with the state it was opened with.
+     * Result EditGoods returns the edited object together with the state it was opened with.
      */
     private void returnValue() {
         Intent data = new Intent();
         data.putExtra("editGoods", editSellerGoods);
         data.putExtra("state", mState);
-        setResult(207, data);
+        setResult(Constants.ResultCode.EditGoods, data);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.bridatec.seller.R;
 import com.bridatec.seller.base.BaseActivity;
 
+import com.bridatec.seller.conf.Constants;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
@@ -82,8 +83,9 @@ public class GoodsUnitActivity extends BaseActivity implements AdapterView.OnIte
     private void returnValue(String unit) {
         Intent data = new Intent();
         data.putExtra("unit", unit);
-        // 205 is the result code AddOrEditGoodsActivity checks under request code 100.
-        setResult(205, data);
+        // ChooseUnit is the result code AddOrEditGoodsActivity checks under request code
+        // DEFAULT_CODE.
+        setResult(Constants.ResultCode.ChooseUnit, data);
         finish();
     }
 }

@@ -9,6 +9,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bridatec.seller.conf.Constants;
 import com.google.gson.Gson;
 import com.bridatec.seller.R;
 import com.bridatec.seller.base.BaseActivity;
@@ -243,8 +244,8 @@ public class ReleaseGoodsImageActivity extends BaseActivity implements HttpReque
         }
         Intent data = new Intent();
         data.putExtra("uris", uris.toString());
-        // 206 matches the check in AddOrEditGoodsActivity under request code 100.
-        setResult(206, data);
+        // UploadImgIds matches the check in AddOrEditGoodsActivity under request code DEFAULT_CODE.
+        setResult(Constants.ResultCode.UploadImgIds, data);
         finish();
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.bridatec.seller.R;
 import com.bridatec.seller.base.BaseActivity;
 import com.bridatec.seller.base.mvp.IBaseView;
+import com.bridatec.seller.conf.Constants;
 import com.bridatec.seller.utils.DialogUtils;
 import com.bridatec.seller.utils.ImageLoadHelper;
 
@@ -137,8 +138,8 @@ public class OrderDetaisActivity extends BaseActivity implements IBaseView, IRec
         dialogUtils.createCustomView3Dialog(msg);
     }
     private void reFresh(){
-        // 210 is the result code OrdersActivity checks to reload its order lists.
-        setResult(210);
+        // OrderRefresh is the result code OrdersActivity checks to reload its order lists.
+        setResult(Constants.ResultCode.OrderRefresh);
         finish();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import com.bridatec.seller.R;
 import com.bridatec.seller.base.BaseActivity;
 
+import com.bridatec.seller.conf.Constants;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,9 +139,9 @@ public class OrdersActivity extends BaseActivity implements RadioGroup.OnChecked
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 210 comes from OrderDetaisActivity after a successful accept or refusal. The visible tab
+        // OrderRefresh comes from OrderDetaisActivity after a successful accept or refusal. The visible tab
         // refreshes now; tabs 2 and 3 are flagged to reload when opened.
-        if (resultCode == 210) {
+        if (resultCode == Constants.ResultCode.OrderRefresh) {
             currentFragment.refreshOrderList();
             isRefreshOther=true;
         }

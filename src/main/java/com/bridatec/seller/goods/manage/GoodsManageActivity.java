@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import com.bridatec.seller.R;
 import com.bridatec.seller.base.BaseActivity;
 import com.bridatec.seller.bean.SellerGoods;
+import com.bridatec.seller.conf.Constants;
 import com.bridatec.seller.goods.AddOrEditGoodsActivity;
 import com.bridatec.seller.utils.UIUtils;
 
@@ -99,9 +100,9 @@ public class GoodsManageActivity extends BaseActivity implements RadioGroup.OnCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 207 returns an edited good. Selling state updates the selling list, and any other state,
+        // EditGoods returns an edited good. Selling state updates the selling list, and any other state,
         // including a missing -1, goes to the warehouse fragment.
-        if(resultCode == 207&&data!=null){
+        if(resultCode == Constants.ResultCode.EditGoods&&data!=null){
             int reState = data.getIntExtra("state",-1);
             SellerGoods revalue = (SellerGoods)data.getSerializableExtra("editGoods");
             if (reState==EditGoodsFragment.STATE_SELLING){
@@ -109,7 +110,7 @@ public class GoodsManageActivity extends BaseActivity implements RadioGroup.OnCh
             }else {
                 warehouseFragment.editRefreshGoods(revalue);
             }
-        }else if(resultCode==208&&data!=null){
+        }else if(resultCode==Constants.ResultCode.AddGoods&&data!=null){
             int reState = data.getIntExtra("state",-1);
             if (sellingFragment != null && reState==EditGoodsFragment.STATE_SELLING) {
                 sellingFragment.addRefreshGoods();
