@@ -140,25 +140,25 @@ public class AccountsActivity extends BaseActivity implements IVerifiedView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
-            // 10000 returns an image Uri in data, which is passed on to cropping with request
-            // 10002.
-            if (requestCode == 10000) {
+            // A gallery pick returns an image Uri in data, which is passed on to cropping with
+            // request REQUEST_CROP.
+            if (requestCode == PictureGrabbing.REQUEST_GALLERY) {
                 if (data != null) {
                     Uri uri = data.getData();
-                    PictureGrabbing.crop(uri, 10002, this);
+                    PictureGrabbing.crop(uri, PictureGrabbing.REQUEST_CROP, this);
                 }
-            } else if (requestCode == 10001) {
-                // 10001 reads the photo from PHOTO_FILE_NAME on external storage and crops it the
+            } else if (requestCode == PictureGrabbing.REQUEST_CAMERA) {
+                // A camera shot reads the photo from PHOTO_FILE_NAME on external storage and crops it the
                 // same way.
                 if (FileUtils.isSDCardAvailable()) {
                     // 从temp 路径拿取图片
                     tempFile = new File(Environment.getExternalStorageDirectory(), PictureGrabbing.PHOTO_FILE_NAME);
-                    PictureGrabbing.crop(Uri.fromFile(tempFile), 10002, this);
+                    PictureGrabbing.crop(Uri.fromFile(tempFile), PictureGrabbing.REQUEST_CROP, this);
                 } else {
                     ShowInfo("未找到存储卡，无法存储照片");
                 }
 
-            } else if (requestCode == 10002) {
+            } else if (requestCode == PictureGrabbing.REQUEST_CROP) {
                 // 从剪切图片返回的数据
                 if (data != null) {
                     // The crop result arrives as a bitmap in the "data" extra and is saved as
@@ -169,7 +169,7 @@ public class AccountsActivity extends BaseActivity implements IVerifiedView {
                         File file = FileUtils.saveBitmapToJPEG(bitmap, "avartar.jpg");
                         String path = file.getPath();
                         ImageFactory.compressPic(path);
-                        // tempFile is set only by the 10001 branch, so crops from request 10000
+                        // tempFile is set only by the camera branch, so crops of a gallery pick
                         // delete nothing.
                         if (tempFile != null) {
                             tempFile.delete(); // 删除临时文件

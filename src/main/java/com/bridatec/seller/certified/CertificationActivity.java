@@ -138,8 +138,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 	private int operationView=-1;
 	@Override
 	public void onClick(View v) {
-		// The first switch picks the target slot and the second picks the source. Request codes 1
-		// (camera) and 2 (gallery) must match onActivityResult.
+		// The first switch picks the target slot and the second picks the source, with the request
+		// code that onActivityResult checks.
 		switch (v.getId()) {
 		case R.id.certification_personal_photograph_positive:
 		case R.id.certification_personal_gallery_positive:
@@ -155,12 +155,12 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 		case R.id.certification_personal_photograph_positive:
 		case R.id.certification_personal_photograph_back:
 			//拍摄照片
-			PictureGrabbing.selectFromCamera(1, this);
+			PictureGrabbing.selectFromCamera(Constants.PHOTO_REQUEST_CAMERA, this);
 			break;
 		case R.id.certification_personal_gallery_positive:
 		case R.id.certification_personal_gallery_back:
 			//从图库获取
-			PictureGrabbing.selectFromGallery(2, this);
+			PictureGrabbing.selectFromGallery(Constants.PHOTO_REQUEST_GALLERY, this);
 			break;
 		}
 		//提交
@@ -197,7 +197,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 			  * 拍照获取图片
 			  */
 			Uri comparessUri=null;
-			if (requestCode == 1) {
+			if (requestCode == Constants.PHOTO_REQUEST_CAMERA) {
 				// A camera result carries no data, so the photo is read back from the fixed
 				// PictureGrabbing.PHOTO_FILE_NAME in external storage.
 				tempFile =new File(Environment.getExternalStorageDirectory(), PictureGrabbing.PHOTO_FILE_NAME);
@@ -207,7 +207,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 			/*
 			 * 从图库获取图片
 			 */
-			}else if (requestCode == 2 && data != null) {
+			}else if (requestCode == Constants.PHOTO_REQUEST_GALLERY && data != null) {
 					Uri selectedImage = data.getData();
 					if (selectedImage != null) {
 						comparessUri=selectedImage;

@@ -56,8 +56,8 @@ import org.xutils.view.annotation.ViewInject;
 public class CreateStoreStep2Activity extends BaseActivity implements ICreateShopView, IStoreInfoByUseridView,
 		HttpRequest.CommonCallbackExtra, OnGetGeoCoderResultListener, IBaseView {
 
-	private static final int IMAGE_FLAG = 10000;// 图库
-	private static final int IMAGE_CAMERA_FLAG = 10001;// 相机
+	private static final int IMAGE_FLAG = PictureGrabbing.REQUEST_GALLERY;// 图库
+	private static final int IMAGE_CAMERA_FLAG = PictureGrabbing.REQUEST_CAMERA;// 相机
 	@ViewInject(R.id.create_store_name)
 	private EditText mCreateStoreName;
 	@ViewInject(R.id.business_category)

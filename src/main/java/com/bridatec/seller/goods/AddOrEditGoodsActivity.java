@@ -402,14 +402,14 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
         if (resultCode == Activity.RESULT_OK) {
             Uri comparessUri = null;
 
-            // 10000 means a gallery pick and 10001 means a camera shot. The camera writes to a
-            // fixed file name in the external storage root, so that path is rebuilt here.
-            if (requestCode == 10000) {
+            // The camera writes to a fixed file name in the external storage root, so that path is
+            // rebuilt here.
+            if (requestCode == PictureGrabbing.REQUEST_GALLERY) {
                 // 从相册选择
                 if (data != null) {
                     comparessUri = data.getData();
                 }
-            } else if (requestCode == 10001) {
+            } else if (requestCode == PictureGrabbing.REQUEST_CAMERA) {
                 // 拍照
                 tempFile = new File(Environment.getExternalStorageDirectory(), PictureGrabbing.PHOTO_FILE_NAME);
                 if (tempFile != null) {

@@ -122,12 +122,12 @@ public class ReleaseGoodsImageActivity extends BaseActivity implements HttpReque
         if (resultCode == Activity.RESULT_OK) {
             Uri comparessUri = null;
 
-            if (requestCode == 10000) {
+            if (requestCode == PictureGrabbing.REQUEST_GALLERY) {
                 // 从相册选择
                 if (data != null) {
                     comparessUri = data.getData();
                 }
-            } else if (requestCode == 10001) {
+            } else if (requestCode == PictureGrabbing.REQUEST_CAMERA) {
                 // 拍照
                 tempFile = new File(Environment.getExternalStorageDirectory(), PictureGrabbing.PHOTO_FILE_NAME);
                 if (tempFile != null) {

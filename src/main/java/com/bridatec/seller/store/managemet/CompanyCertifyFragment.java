@@ -90,10 +90,9 @@ public class CompanyCertifyFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		// Remember which image view started the pick, since onActivityResult only sees the request
-		// code. 10001 is the camera request and 10000 the gallery request, matching the branches
-		// below.
+		// code.
 		operationView = v.getId();
-		PictureGrabbing.openDialogForImage(10001, 10000, this);
+		PictureGrabbing.openDialogForImage(PictureGrabbing.REQUEST_CAMERA, PictureGrabbing.REQUEST_GALLERY, this);
 	}
 
 	@Override
@@ -103,13 +102,13 @@ public class CompanyCertifyFragment extends BaseFragment implements View.OnClick
 		Uri comparessUri = null;
 		// Cancelled picks leave the slots and previews unchanged.
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 10001) {
+			if (requestCode == PictureGrabbing.REQUEST_CAMERA) {
 				// The camera writes to a fixed file in external storage, so its uri is rebuilt
 				// here rather than read from the intent.
 				tempFile = new File(Environment.getExternalStorageDirectory(), PictureGrabbing.PHOTO_FILE_NAME);
 				if (tempFile != null)
 					comparessUri = Uri.fromFile(tempFile);
-			} else if (requestCode == 10000 && data != null) {
+			} else if (requestCode == PictureGrabbing.REQUEST_GALLERY && data != null) {
 				comparessUri = data.getData();
 			}
 

@@ -93,9 +93,8 @@ public class PersonalCertifyFragment extends BaseFragment implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		// The first switch maps a camera or gallery button to the ImageView that will show the
-		// result, so both buttons of one side share a target. The second switch picks the source:
-		// 10001 for the camera, 10000 for the gallery. These must match the request codes checked
-		// in onActivityResult.
+		// result, so both buttons of one side share a target. The second switch picks the source,
+		// with the request code that onActivityResult checks.
 		switch (v.getId()) {
 			case R.id.certification_personal_photograph_positive:
 			case R.id.certification_personal_gallery_positive:
@@ -109,11 +108,11 @@ public class PersonalCertifyFragment extends BaseFragment implements View.OnClic
 		switch (v.getId()) {
 			case R.id.certification_personal_photograph_positive:
 			case R.id.certification_personal_photograph_back:
-				PictureGrabbing.selectFromCamera(10001, this);
+				PictureGrabbing.selectFromCamera(PictureGrabbing.REQUEST_CAMERA, this);
 				break;
 			case R.id.certification_personal_gallery_positive:
 			case R.id.certification_personal_gallery_back:
-				PictureGrabbing.selectFromGallery(10000, this);
+				PictureGrabbing.selectFromGallery(PictureGrabbing.REQUEST_GALLERY, this);
 				break;
 		}
 	}
@@ -143,11 +142,11 @@ public class PersonalCertifyFragment extends BaseFragment implements View.OnClic
 		Uri comparessUri = null;
 		if (resultCode == Activity.RESULT_OK) {
 			// Camera output is read back from the fixed PHOTO_FILE_NAME in external storage.
-			if (requestCode == 10001) {
+			if (requestCode == PictureGrabbing.REQUEST_CAMERA) {
 				tempFile = new File(Environment.getExternalStorageDirectory(), PictureGrabbing.PHOTO_FILE_NAME);
 				if (tempFile != null)
 					comparessUri = Uri.fromFile(tempFile);
-			} else if (requestCode == 10000 && data != null) {
+			} else if (requestCode == PictureGrabbing.REQUEST_GALLERY && data != null) {
 				comparessUri = data.getData();
 			}
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bridatec.seller.R;
 import com.bridatec.seller.adapter.BranchTypeAdapter;
 import com.bridatec.seller.base.BaseActivity;
+import com.bridatec.seller.conf.Constants;
 import com.bridatec.seller.utils.FileUtils;
 import com.bridatec.seller.utils.PictureGrabbing;
 import com.bridatec.seller.view.ScrollGridView;
@@ -91,9 +92,8 @@ public class SelectLocationActivity extends BaseActivity implements
 			break;
 		// 门店照片
 		case R.id.iv_selectlocation_shoppic:
-			// 1 is the camera request and 2 the gallery request. Both results are passed on to
-			// crop with request 3.
-			PictureGrabbing.openDialogForImage(1, 2, this);
+			// Both results are passed on to crop with request PHOTO_REQUEST_CUT.
+			PictureGrabbing.openDialogForImage(Constants.PHOTO_REQUEST_CAMERA, Constants.PHOTO_REQUEST_GALLERY, this);
 			break;
 		// 营业时间
 		case R.id.sci_selectlocation_time:
@@ -113,23 +113,23 @@ public class SelectLocationActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 2) {
+			if (requestCode == Constants.PHOTO_REQUEST_GALLERY) {
 				if (data != null) {
 					Uri uri = data.getData();
-					PictureGrabbing.crop(uri, 3, this);
+					PictureGrabbing.crop(uri, Constants.PHOTO_REQUEST_CUT, this);
 				}
 
 
-			} else if (requestCode == 1) {
+			} else if (requestCode == Constants.PHOTO_REQUEST_CAMERA) {
 				// The camera photo is read from the fixed PHOTO_FILE_NAME on external storage, so
 				// the card must be available.
 				if (FileUtils.isSDCardAvailable()) {
 					tempFile = new File(Environment.getExternalStorageDirectory(), PictureGrabbing.PHOTO_FILE_NAME);
-					PictureGrabbing.crop(Uri.fromFile(tempFile), 3, this);
+					PictureGrabbing.crop(Uri.fromFile(tempFile), Constants.PHOTO_REQUEST_CUT, this);
 				} else {
 					ShowInfo(R.string.error_sd_notfind);
 				}
-			} else if (requestCode == 3 && data != null) {
+			} else if (requestCode == Constants.PHOTO_REQUEST_CUT && data != null) {
 				// 从剪切图片返回的数据
 				mBitmap = data.getParcelableExtra("data");
 				// After cropping, the bitmap comes from the result's "data" extra, and the camera

@@ -109,8 +109,7 @@ public class StoreInfoActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.store_info_face_pic_root:
-                // 10001: 拍照, 10000: 相册
-                PictureGrabbing.openDialogForImage(10001, 10000, this);
+                PictureGrabbing.openDialogForImage(PictureGrabbing.REQUEST_CAMERA, PictureGrabbing.REQUEST_GALLERY, this);
                 break;
 
             default:
@@ -160,13 +159,13 @@ public class StoreInfoActivity extends BaseActivity implements
         if (resultCode == RESULT_OK) {
             Uri uri = null;
 
-            if (reqCode == 10001) {
+            if (reqCode == PictureGrabbing.REQUEST_CAMERA) {
                 tempFile = new File(Environment.getExternalStorageDirectory(),
                         PictureGrabbing.PHOTO_FILE_NAME);
                 if (tempFile != null) {
                     uri = Uri.fromFile(tempFile);
                 }
-            } else if (reqCode == 10000) {
+            } else if (reqCode == PictureGrabbing.REQUEST_GALLERY) {
                 if (data == null) {
                     uri = null;
                 } else {
