@@ -5,6 +5,7 @@ import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.IBaseView;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
+import com.bridatec.seller.conf.Constants;
 
 /**
  * 提现
@@ -35,7 +36,7 @@ public class CashApplyPresenter extends BasePresenter<CashOrderformSms, Base> {
         boolean  rs=false;
         String msg="申请成功";
        if(responseVo!=null){
-           if(responseVo.getCode()==1){
+           if(responseVo.getCode()==Constants.HttpCode.SUCCESS){
                rs=true;
            }else{
                msg=responseVo.getResult();

@@ -5,6 +5,7 @@ import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.IBaseView;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
+import com.bridatec.seller.conf.Constants;
 
 /**
  * 添加商品分类P
@@ -33,7 +34,7 @@ public class AddGoodsClassPresenter extends BasePresenter<SellerGoodsClass, Base
 		boolean rs = false;
 		// Only a non-null response with code 1 counts as added; anything else, including a null
 		// body, reports false.
-		if (responseVo != null && responseVo.getCode() == 1) {
+		if (responseVo != null && responseVo.getCode() == Constants.HttpCode.SUCCESS) {
 			rs = true;
 		}
 		iBaseView.onResult(AddGoodsClassPresenter.class.getSimpleName(), rs);

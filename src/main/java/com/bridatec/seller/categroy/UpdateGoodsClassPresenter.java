@@ -5,6 +5,7 @@ import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.IBaseView;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
+import com.bridatec.seller.conf.Constants;
 
 /**
  * 修改商品分类P
@@ -32,7 +33,7 @@ public class UpdateGoodsClassPresenter extends BasePresenter<SellerGoodsClass, B
 	public void onSuccess(Base responseVo) {
 		boolean rs = false;
 		// Only a non-null response with code 1 counts as updated.
-		if (responseVo != null && responseVo.getCode() == 1) {
+		if (responseVo != null && responseVo.getCode() == Constants.HttpCode.SUCCESS) {
 			rs = true;
 		}
 		iBaseView.onResult(UpdateGoodsClassPresenter.class.getSimpleName(), rs);

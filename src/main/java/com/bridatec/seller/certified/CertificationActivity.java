@@ -295,7 +295,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 				imageBackId=backFile.getId();
 				imageBackUrl=backFile.getPath()+backFile.getName();
 				// Only code 1 continues the chain.
-				if (resultFile.getCode()==1) {
+				if (resultFile.getCode()==Constants.HttpCode.SUCCESS) {
 					if(TextUtils.isEmpty(legalPersonName)){// 店铺没有法人姓名时先更新店铺
 						SellerStore vo = new SellerStore();
 						vo.setId(StoreCache.getStorId());

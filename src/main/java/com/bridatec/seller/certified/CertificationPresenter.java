@@ -5,6 +5,7 @@ import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
 import com.bridatec.seller.bean.UserVerified;
+import com.bridatec.seller.conf.Constants;
 
 /**
  * 实名认证
@@ -36,7 +37,7 @@ public class CertificationPresenter extends BasePresenter<UserVerified, Base>{
 		// A null reply counts as failure with the default message. A code other than 1 shows the
 		// server's result text.
 		if (responseVo!=null) {
-			if (responseVo.getCode()==1) {
+			if (responseVo.getCode()==Constants.HttpCode.SUCCESS) {
 				rs=true;
 				msg="申请成功";
 			}else {

@@ -333,8 +333,8 @@ public class Constants {
     public static final class HttpCode {
 
         /**
-         * Compared against the code field of a response; in CreateShopPresenter only 1 counts as
-         * success and any other value is treated as failure.
+         * Compared against the code field of a response; only 1 counts as success and any other
+         * value is treated as failure.
          */
         public static final int SUCCESS = 1;
         public static final int FAIL = 0;

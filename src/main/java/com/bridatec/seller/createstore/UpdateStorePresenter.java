@@ -6,6 +6,7 @@ import com.bridatec.seller.base.mvp.IBaseView;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
 import com.bridatec.seller.bean.SellerStore;
+import com.bridatec.seller.conf.Constants;
 
 /**
  * Posts a SellerStore to seller/v1/update_store and reports the outcome through onResult, tagged
@@ -34,7 +35,7 @@ public class UpdateStorePresenter extends BasePresenter<SellerStore, Base> {
     public void onSuccess(Base responseVo) {
         boolean rs = false;
         // Only code 1 counts as success; a null reply or any other code reports false.
-        if (responseVo != null && responseVo.getCode() == 1) {
+        if (responseVo != null && responseVo.getCode() == Constants.HttpCode.SUCCESS) {
             rs = true;
         }
         iBaseView.onResult(UpdateStorePresenter.class.getSimpleName(), rs);

@@ -5,6 +5,7 @@ import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
 import com.bridatec.seller.bean.SellerGoods;
+import com.bridatec.seller.conf.Constants;
 
 public class ReleaseGoodsPresenter extends BasePresenter<SellerGoods, Base> {
 
@@ -32,7 +33,7 @@ public class ReleaseGoodsPresenter extends BasePresenter<SellerGoods, Base> {
         // code 1 closes the view.
         if (responseVo != null) {
             iReleaseGoodsView.onReleaseResult(responseVo.getResult());
-            if(responseVo.getCode() == 1){
+            if(responseVo.getCode() == Constants.HttpCode.SUCCESS){
                 iReleaseGoodsView.onClose();
             }
         }

@@ -6,6 +6,7 @@ import com.bridatec.seller.base.mvp.IBaseView;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
 import com.bridatec.seller.bean.SellerGoods;
+import com.bridatec.seller.conf.Constants;
 
 public class UpdateGoodsPresenter extends BasePresenter<SellerGoods, Base> {
 
@@ -32,7 +33,7 @@ public class UpdateGoodsPresenter extends BasePresenter<SellerGoods, Base> {
         boolean rs = false;
         // Success needs a non-null response with code 1. A null body or any other code reports
         // false.
-        if (responseVo != null&&responseVo.getCode()==1) {
+        if (responseVo != null&&responseVo.getCode()==Constants.HttpCode.SUCCESS) {
             rs = true;
         }
         // Reported with an empty tag, unlike the manage presenters, which tag results with their

@@ -5,6 +5,7 @@ import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.User;
 import com.bridatec.seller.cache.UserCache;
+import com.bridatec.seller.conf.Constants;
 
 public class LoginPresenter extends BasePresenter<User, User> {
     private ILoginView loginView;
@@ -28,7 +29,7 @@ public class LoginPresenter extends BasePresenter<User, User> {
         if (resposeVo != null) {
             UserCache.savaUserCache(resposeVo);
             String info = null;
-            if (1 == resposeVo.getCode()) {
+            if (Constants.HttpCode.SUCCESS == resposeVo.getCode()) {
                 loginView.requestUsetInfo();
             } else {
                 info = resposeVo.getResult();

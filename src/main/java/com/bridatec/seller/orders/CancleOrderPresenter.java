@@ -5,6 +5,7 @@ import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.IBaseView;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
+import com.bridatec.seller.conf.Constants;
 
 /**
  * Sends an order id to the cancel endpoint. The outcome goes to the view tagged with this class's
@@ -32,7 +33,7 @@ public class CancleOrderPresenter extends BasePresenter<StoreOrderform, Base> {
     public void onSuccess(Base bse) {
         boolean rs = false;
         // Success requires a non-null response with code 1; a null response counts as failure.
-        if (bse != null && bse.getCode() == 1) {
+        if (bse != null && bse.getCode() == Constants.HttpCode.SUCCESS) {
             rs = true;
         }
         iBaseView.onResult(this.getClass().getSimpleName(), rs);

@@ -4,6 +4,7 @@ import com.bridatec.seller.base.mvp.BaseModel;
 import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
+import com.bridatec.seller.conf.Constants;
 
 /**
  * Sends the accept-order request. Code 1 means success; any other code passes the server's result
@@ -31,7 +32,7 @@ public class ReceiveOrderPresenter extends BasePresenter<String, Base> {
     public void onSuccess(Base responseVo) {
         // A null response reports nothing. Network errors below are not reported either.
         if (responseVo!=null){
-            if (responseVo.getCode().intValue()==1){//成功
+            if (responseVo.getCode().intValue()==Constants.HttpCode.SUCCESS){//成功
                 iReceiveOrderView.onReceiveOrder();
             }else {
                 iReceiveOrderView.onReceiveOrderErr(responseVo.getResult());

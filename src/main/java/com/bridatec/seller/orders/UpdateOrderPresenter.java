@@ -5,6 +5,7 @@ import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.IBaseView;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
+import com.bridatec.seller.conf.Constants;
 
 /**
  * Reports through the shared IBaseView, tagged with this class's simple name so one view can tell
@@ -33,7 +34,7 @@ public class UpdateOrderPresenter extends BasePresenter<StoreOrderform, Base> {
         // A null response, any code other than 1, or a network error all report false.
         boolean rs=false;
         if (responseVo!=null){
-            if (responseVo.getCode().intValue() == 1){
+            if (responseVo.getCode().intValue() == Constants.HttpCode.SUCCESS){
                 rs = true;
             }
         }

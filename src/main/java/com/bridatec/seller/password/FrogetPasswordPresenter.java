@@ -4,6 +4,7 @@ import com.bridatec.seller.base.mvp.BaseModel;
 import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
+import com.bridatec.seller.conf.Constants;
 import com.bridatec.seller.sms.ISmsCodeView;
 import com.bridatec.seller.sms.SmsCode;
 
@@ -33,7 +34,7 @@ public class FrogetPasswordPresenter extends BasePresenter<SmsCode, Base> {
     public void onSuccess(Base responseVo) {
         // A null response gives no callback. A network error reports "发送失败".
         if (responseVo != null) {
-            if (1 == responseVo.getCode()) {
+            if (Constants.HttpCode.SUCCESS == responseVo.getCode()) {
                 iSmsCodeView.onSmsCode(true, "");
             } else {
                 iSmsCodeView.onSmsCode(false,  responseVo.getResult());

@@ -5,6 +5,7 @@ import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
 import com.bridatec.seller.bean.UserSms;
+import com.bridatec.seller.conf.Constants;
 
 public class UpdatePasswdPresenter extends BasePresenter<UserSms, Base> {
 
@@ -28,7 +29,7 @@ public class UpdatePasswdPresenter extends BasePresenter<UserSms, Base> {
     public void onSuccess(Base responseVo) {
         // A null response or network error reports false with "修改失败". Other failures pass the
         // server's result.
-        if (responseVo!=null&&responseVo.getCode().intValue() == 1){
+        if (responseVo!=null&&responseVo.getCode().intValue() == Constants.HttpCode.SUCCESS){
             iUpdatePasswdView.onResult(true,responseVo.getResult());
         }else {
             iUpdatePasswdView.onResult(false,responseVo != null ? responseVo.getResult() : "修改失败");

@@ -4,6 +4,7 @@ import com.bridatec.seller.base.mvp.BaseModel;
 import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.UserSms;
+import com.bridatec.seller.conf.Constants;
 
 public class RegisterPresenter extends BasePresenter<UserSms,UserSms> {
 
@@ -22,7 +23,7 @@ public class RegisterPresenter extends BasePresenter<UserSms,UserSms> {
     public void onSuccess(UserSms resposeVo) {
         if (resposeVo!=null){
             String msg ="";
-            if (1==resposeVo.getCode()) {
+            if (Constants.HttpCode.SUCCESS==resposeVo.getCode()) {
                 msg = "注册成功";
                 registerView.openNewWindow();
             }else  {

@@ -4,6 +4,7 @@ import com.bridatec.seller.base.mvp.BaseModel;
 import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
+import com.bridatec.seller.conf.Constants;
 
 /**
  * Requests the cash-withdrawal SMS code. A response code of 1 counts as success; any other code
@@ -31,7 +32,7 @@ public class CashSmsPresenter extends BasePresenter<SmsCode,Base> {
     public void onSuccess(Base responseVo) {
         // A null response produces no view callback at all.
         if (responseVo != null) {
-            if (1 == responseVo.getCode()) {
+            if (Constants.HttpCode.SUCCESS == responseVo.getCode()) {
                 iSmsCodeView.onSmsCode(true,"");
             } else {
                 iSmsCodeView.onSmsCode(false,responseVo.getResult());

@@ -4,6 +4,7 @@ import com.bridatec.seller.base.mvp.BaseModel;
 import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
+import com.bridatec.seller.conf.Constants;
 
 /**
  * Queries the SMS resend interval. On code 1 the result string is parsed as a long; other codes
@@ -30,7 +31,7 @@ public class SmsIntervalPresenter extends BasePresenter<String,Base>{
     @Override
     public void onSuccess(Base responseVo) {
         if (responseVo != null) {
-            if (1 == responseVo.getCode()) {
+            if (Constants.HttpCode.SUCCESS == responseVo.getCode()) {
                 // On code 1 the result must hold a decimal integer, or Long.parseLong throws
                 // NumberFormatException.
                 iSmsIntervalView.onSmsIntervalResult(Long.parseLong(responseVo.getResult()));

@@ -4,6 +4,7 @@ import com.bridatec.seller.base.mvp.BaseModel;
 import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
+import com.bridatec.seller.conf.Constants;
 
 /**
  * Same flow as CashSmsPresenter against the general send-code endpoint. Code 1 reports success
@@ -31,7 +32,7 @@ public class SmsPresenter extends BasePresenter<SmsCode,Base> {
     public void onSuccess(Base responseVo) {
         // A null response produces no view callback.
         if (responseVo != null) {
-            if (1 == responseVo.getCode()) {
+            if (Constants.HttpCode.SUCCESS == responseVo.getCode()) {
                 iSmsCodeView.onSmsCode(true,"");
             } else {
                 iSmsCodeView.onSmsCode(false,responseVo.getResult());

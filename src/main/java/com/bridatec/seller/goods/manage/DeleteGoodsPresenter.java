@@ -5,6 +5,7 @@ import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.IBaseView;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
+import com.bridatec.seller.conf.Constants;
 
 /**
  * Deletes one seller good. The request body is the good's id as a string.
@@ -30,7 +31,7 @@ public class DeleteGoodsPresenter extends BasePresenter<String, Base> {
     @Override
     public void onSuccess(Base responseVo) {
         boolean rs = false;
-        if (responseVo != null&&responseVo.getCode()==1){
+        if (responseVo != null&&responseVo.getCode()==Constants.HttpCode.SUCCESS){
             rs = true;
         }
         // The tag is this class's simple name, which EditGoodsFragment.onResult matches to choose

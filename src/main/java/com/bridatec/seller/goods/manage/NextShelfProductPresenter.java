@@ -6,6 +6,7 @@ import com.bridatec.seller.base.mvp.IBaseView;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
 import com.bridatec.seller.bean.SellerGoods;
+import com.bridatec.seller.conf.Constants;
 
 /**
  * Shares the update endpoint with UpdateGoodsPresenter. The good's isDisplay flag decides between
@@ -32,7 +33,7 @@ public class NextShelfProductPresenter extends BasePresenter<SellerGoods, Base> 
     @Override
     public void onSuccess(Base responseVo) {
         boolean rs = false;
-        if (responseVo != null&&responseVo.getCode()==1){
+        if (responseVo != null&&responseVo.getCode()==Constants.HttpCode.SUCCESS){
             rs = true;
         }
         // Tagged with the class simple name so EditGoodsFragment moves the good between lists only
