@@ -2,6 +2,7 @@ package com.bridatec.seller.cash;
 
 import android.widget.ListView;
 
+import com.bridatec.seller.conf.Constants;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bridatec.seller.R;
@@ -51,7 +52,7 @@ public class CashHistoryActivity extends BaseActivity implements PullToRefreshBa
         CashOrderform vo = new CashOrderform();
         vo.setUserId(UserCache.getUserId());
         vo.setPageStartIndex(mDatas.size());
-        vo.setPageCounts(20);
+        vo.setPageCounts(Constants.PAGE_COUNT);
         new CashHistoryPresenter(this).loadJson(vo, true);
     }
 

@@ -1,6 +1,7 @@
 package com.bridatec.seller.orders;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -66,7 +67,7 @@ public class BaseOrderFragment extends BaseFragment implements IStroeOrderListVi
         mOrdersList.setAdapter(mAdapter);
         mOrdersList.setOnItemClickListener(this);
         // A transparent divider leaves a 15-pixel gap between order cards.
-        mOrdersList.setDivider(new ColorDrawable(0));
+        mOrdersList.setDivider(new ColorDrawable(Color.TRANSPARENT));
         mOrdersList.setDividerHeight(15);
     }
 

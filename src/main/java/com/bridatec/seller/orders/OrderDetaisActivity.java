@@ -66,8 +66,8 @@ public class OrderDetaisActivity extends BaseActivity implements IBaseView, IRec
                 mOrderAddressRoot.setVisibility(View.VISIBLE);
                 mOrderAddress.setText(mOrderData.getAreaInfo());
             }
-            // Accept and refuse buttons stay only for status 20 (Pay_Order_Success).
-            if (mOrderData.getStatus() != 20) {
+            // Accept and refuse buttons stay only for status Pay_Order_Success.
+            if (mOrderData.getStatus() != OrderStates.Pay_Order_Success) {
                 mOrderDetailsBtns.setVisibility(View.GONE);
             }
         } else {
@@ -113,9 +113,9 @@ public class OrderDetaisActivity extends BaseActivity implements IBaseView, IRec
         String msg = "";
         if (rs) {
             if (mOrderData != null) {
-                // Status 0 (Cancel_Order) was set by updateOrderState, so a successful refusal
-                // says so. Any other success shows an empty message.
-                if (mOrderData.getStatus() == 0) {
+                // Status Cancel_Order was set by updateOrderState, so a successful refusal says
+                // so. Any other success shows an empty message.
+                if (mOrderData.getStatus() == OrderStates.Cancel_Order) {
                     msg = "已拒绝";
                 }
             }

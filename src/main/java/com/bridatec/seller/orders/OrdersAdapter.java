@@ -77,11 +77,11 @@ public class OrdersAdapter extends BaseBaseAdapter<StoreOrderform> implements Vi
     }
 
     /**
-     * Only state 0 sets a label. For any other state the row keeps the layout's own text.
+     * Only state Cancel_Order sets a label. For any other state the row keeps the layout's own text.
      */
     private void Config(TextView mOrderState, StoreOrderform data) {
         switch (iOrderState){
-            case 0:
+            case OrderStates.Cancel_Order:
                 Integer cancelType = data.getCancelType();
                 String stateMsg;
                 // A null cancelType or any code other than 1 or 2 falls back to the generic "已取消".

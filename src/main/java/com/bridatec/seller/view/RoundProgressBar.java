@@ -58,15 +58,15 @@ public class RoundProgressBar extends View {
 		super(context, attrs, defStyle);
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
 		
-		//获取自定义属性（按 R.styleable.RoundProgressBar 中的下标读取）
-		roundColor = mTypedArray.getColor(0, Color.RED);
-		textColor = mTypedArray.getColor(3, Color.BLACK);
-		textSize = mTypedArray.getDimension(4, 15);
-		roundWidth = mTypedArray.getDimension(2, 12);
-		max = mTypedArray.getInteger(5, 0);
-		textIsDisplayable = mTypedArray.getBoolean(6, true);
-		style = mTypedArray.getInt(7, 0);
-		text = mTypedArray.getString(1);
+		//获取自定义属性
+		roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, Color.RED);
+		textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_textColor, Color.BLACK);
+		textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_textSize, 15);
+		roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 12);
+		max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 0);
+		textIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
+		style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, STROKE);
+		text = mTypedArray.getString(R.styleable.RoundProgressBar_text);
         text = (text == null) ? "" : text;
 		mTypedArray.recycle();
 	}

@@ -87,8 +87,8 @@ public class EditGoodsFragment extends BaseFragment implements ISellGoodsListVie
     private void httpRequest() {
         SellerGoods vo = new SellerGoods();
         boolean isDisplay = true;
-        // Warehouse (2) asks for hidden goods. Any other state asks for displayed ones.
-        if (mState == 2) {
+        // Warehouse asks for hidden goods. Any other state asks for displayed ones.
+        if (mState == STATE_WAREHOUSE) {
             isDisplay = false;
         }
         vo.setIsDisplay(isDisplay);

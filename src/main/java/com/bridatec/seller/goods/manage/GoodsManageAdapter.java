@@ -3,6 +3,7 @@ package com.bridatec.seller.goods.manage;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -105,7 +106,7 @@ public class GoodsManageAdapter extends BaseBaseAdapter<SellerGoods> implements 
         mTvDelete.setOnClickListener(this);
         mPW = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 菜单背景色
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         mPW.setBackgroundDrawable(dw);
         // 触摸外界操作。
         mPW.setOutsideTouchable(true);
