@@ -60,8 +60,8 @@ public class CategoryManagementActivity extends BaseActivity implements View.OnC
 	}
 
 	/**
-	 * data is non-null only when the edit screen succeeded. 202 reloads the whole list from the
-	 * server; 203 replaces the row at the adapter's edit position.
+	 * data is non-null only when the edit screen succeeded. AddCategory reloads the whole list
+	 * from the server; EditCategory replaces the row at the adapter's edit position.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -63,8 +63,8 @@ public class ChooseCategoryActivity extends BaseActivity implements AdapterView.
     private void returnValue(SellerStoreClass clas) {
         Intent data = new Intent();
         data.putExtra(Constants.Key.CATEGORY, clas);
-        // Answers with ResultCode.Category (200), not RESULT_OK, so the caller must check for 200
-        // to read the chosen category.
+        // Answers with ResultCode.Category, not RESULT_OK, so the caller must check for it to read
+        // the chosen category.
         setResult(Constants.ResultCode.Category, data);
     }
 

@@ -119,8 +119,8 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
 
         editSellerGoods = (SellerGoods) getIntent().getSerializableExtra("edit");
         if (editSellerGoods != null) {
-            // The state is passed back unchanged with result 207: 1 means on the shelf, 2 means in
-            // the warehouse.
+            // The state is passed back unchanged with result EditGoods: STATE_SELLING means on the
+            // shelf, STATE_WAREHOUSE means in the warehouse.
             mState = getIntent().getIntExtra("state", -1);
             initEditView();
         }
@@ -511,7 +511,7 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only a successful update returns 207. Either way, cached files are removed and the screen
+     * Only a successful update returns EditGoods. Either way, cached files are removed and the screen
      * closes.
      */
     @Override

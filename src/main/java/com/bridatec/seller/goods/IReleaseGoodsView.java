@@ -3,7 +3,7 @@ package com.bridatec.seller.goods;
 import com.bridatec.seller.base.mvp.BaseView;
 
 /**
- * The add screen handles onClose by clearing cached files, returning result 208 and finishing.
+ * The add screen handles onClose by clearing cached files, returning result AddGoods and finishing.
  */
 public interface IReleaseGoodsView extends BaseView {
 

@@ -35,7 +35,7 @@ import org.xutils.view.annotation.ViewInject;
 
 public class ReleaseGoodsImageActivity extends BaseActivity implements HttpRequest.CommonCallbackExtra {
     /**
-     * There are four detail-image slots. An upload returns the comma-joined URLs with result 206.
+     * There are four detail-image slots. An upload returns the comma-joined URLs with result UploadImgIds.
      */
     @ViewInject(R.id.upload1)
     private ImageView mImg1;

@@ -112,7 +112,7 @@ public class BaseOrderFragment extends BaseFragment implements IStroeOrderListVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item comes from the parent's adapter rather than datas, so the position follows the
-        // list's own adapter. The detail screen returns code 210 to the hosting activity after a
+        // list's own adapter. The detail screen returns OrderRefresh to the hosting activity after a
         // change.
         StoreOrderform data= (StoreOrderform) ((Adapter) parent.getAdapter()).getItem(position);
         mAdapter.editPosition = datas.indexOf(data);
