@@ -4,7 +4,6 @@ import com.bridatec.seller.base.mvp.BaseModel;
 import com.bridatec.seller.base.mvp.BasePresenter;
 import com.bridatec.seller.base.mvp.SimpleMode;
 import com.bridatec.seller.bean.Base;
-import com.bridatec.seller.conf.Constants;
 import com.bridatec.seller.store.managemet.PayData;
 
 /**
@@ -30,7 +29,7 @@ public class OrderPayPresenter extends BasePresenter<PayData, Base> {
 
     @Override
     public void onSuccess(Base responseVo) {
-        if (responseVo != null && Constants.HttpCode.SUCCESS == responseVo.getCode()) {
+        if (responseVo != null && 1 == responseVo.getCode()) {
             iOrderPayView.showOrderPayResult(responseVo.getResult());
         }
     }
