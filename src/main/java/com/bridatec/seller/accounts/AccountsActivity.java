@@ -144,8 +144,7 @@ public class AccountsActivity extends BaseActivity implements IVerifiedView {
             // request REQUEST_CROP.
             if (requestCode == PictureGrabbing.REQUEST_GALLERY) {
                 if (data != null) {
-                    Uri uri = data.getData();
-                    PictureGrabbing.crop(uri, PictureGrabbing.REQUEST_CROP, this);
+                    PictureGrabbing.crop(data.getData(), PictureGrabbing.REQUEST_CROP, this);
                 }
             } else if (requestCode == PictureGrabbing.REQUEST_CAMERA) {
                 // A camera shot reads the photo from PHOTO_FILE_NAME on external storage and crops it the
@@ -167,8 +166,7 @@ public class AccountsActivity extends BaseActivity implements IVerifiedView {
                         Bitmap bitmap = data.getParcelableExtra("data");
                         // 将数据传入FileUtil 中生成文件
                         File file = FileUtils.saveBitmapToJPEG(bitmap, "avartar.jpg");
-                        String path = file.getPath();
-                        ImageFactory.compressPic(path);
+                        ImageFactory.compressPic(file.getPath());
                         // tempFile is set only by the camera branch, so crops of a gallery pick
                         // delete nothing.
                         if (tempFile != null) {

@@ -207,8 +207,7 @@ public class FirstScreenPageActivity extends BaseActivity implements INewPatchVi
 							return;
 						}
 						dialog.dismiss();
-						Intent intent = installAction();
-						startActivity(intent);
+						startActivity(installAction());
 					}
 
 					@Override

@@ -36,7 +36,7 @@ public class QueryGoodsClassPresenter extends BasePresenter<SellerGoodsClass, St
 		// rather than maps.
 		Type type = new TypeToken<List<SellerGoodsClass>>() {
 		}.getType();
-		List<SellerGoodsClass> list = (List<SellerGoodsClass>) GsonUtils.jsonToList(responseVo, type);
+		List<SellerGoodsClass> list = GsonUtils.jsonToList(responseVo, type);
 		// The list is passed on even when null, so views must check for null.
 		iQueryGoodsClassView.onQueryGoodsClassResult(list);
 	}

@@ -94,7 +94,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 		// An existing legal person name locks the name field and skips the store update once the
 		// back photo is uploaded.
 		legalPersonName=StoreCache.getLegalPersonName();
-		if(TextUtils.isEmpty(legalPersonName)==false){
+		if(!TextUtils.isEmpty(legalPersonName)){
 			// 店铺里已有法人姓名, 不可修改
 			mName.setEnabled(false);  
 			mName.setText(legalPersonName);

@@ -106,8 +106,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void refresh() {
-        WalletPresenter mPresenter = new WalletPresenter(this);
-        mPresenter.loadBody(String.valueOf(StoreCache.getStorId()), true);
+        new WalletPresenter(this).loadBody(String.valueOf(StoreCache.getStorId()), true);
     }
 
     private void initData() {
@@ -132,8 +131,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
             // The dialog is closed again in onVerified when withdrawal cannot go on, and otherwise
             // in onComb.
             loading.createLoadingDialog();//打开页面时提示加载
-            GetVerifiedPresenter mGetVerifiedPresenter = new GetVerifiedPresenter(this);
-            mGetVerifiedPresenter.loadBody(String.valueOf(UserCache.getUserId()), false);
+            new GetVerifiedPresenter(this).loadBody(String.valueOf(UserCache.getUserId()), false);
 
         }
 
@@ -224,8 +222,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
                     WalletCashCombination vo = new WalletCashCombination();
                     vo.setUserId(UserCache.getUserId());
                     vo.setStoreId(StoreCache.getStorId());
-                    CashAllowedCombPresenter mPresenter = new CashAllowedCombPresenter(this);
-                    mPresenter.loadJson(vo,false);
+                    new CashAllowedCombPresenter(this).loadJson(vo,false);
                 }
             } else {//未认证
                 loading.dialogDismiss();

@@ -168,8 +168,7 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
 
         // This only fetches the category name for display. chooseClass stays null, so the existing
         // class id is kept unless a new category is picked.
-        QueryGoodsClassByIdPresenter queryGoodsClasspresenter = new QueryGoodsClassByIdPresenter(this);
-        queryGoodsClasspresenter.loadBody(String.valueOf(editSellerGoods.getClassId()), false);
+        new QueryGoodsClassByIdPresenter(this).loadBody(String.valueOf(editSellerGoods.getClassId()), false);
 
     }
 
@@ -214,8 +213,7 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
             if (isEdit && doUpload) { // 编辑模式且上传了主图
                 HttpRequest.UpLoadFile("seller/v1/upload_seller_goods", imageMap, this);
             } else { // 没有上传主图
-                UpdateGoodsPresenter presenter = new UpdateGoodsPresenter(this);
-                presenter.loadJson(editSellerGoods, true);
+                new UpdateGoodsPresenter(this).loadJson(editSellerGoods, true);
             }
         }
     }
@@ -333,13 +331,11 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
 
             changMainPic(goods, fileInfos);
 
-            ReleaseGoodsPresenter presenter = new ReleaseGoodsPresenter(this);
-            presenter.loadJson(goods, true);
+            new ReleaseGoodsPresenter(this).loadJson(goods, true);
         } else {
             changMainPic(editSellerGoods, fileInfos);
 
-            UpdateGoodsPresenter presenter = new UpdateGoodsPresenter(this);
-            presenter.loadJson(editSellerGoods, true);
+            new UpdateGoodsPresenter(this).loadJson(editSellerGoods, true);
         }
     }
 

@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -114,7 +113,7 @@ public class BaseOrderFragment extends BaseFragment implements IStroeOrderListVi
         // The item comes from the parent's adapter rather than datas, so the position follows the
         // list's own adapter. The detail screen returns OrderRefresh to the hosting activity after a
         // change.
-        StoreOrderform data= (StoreOrderform) ((Adapter) parent.getAdapter()).getItem(position);
+        StoreOrderform data= (StoreOrderform) parent.getAdapter().getItem(position);
         mAdapter.editPosition = datas.indexOf(data);
         UIUtils.openActivityForResult(getActivity(), OrderDetaisActivity.class, "orderData", data);
     }

@@ -59,8 +59,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()){
             case R.id.tv_register_getcode:
                 ShowInfo("发送中");
-                SmsIntervalPresenter intervalPresenter = new SmsIntervalPresenter(this);
-                intervalPresenter.loadBody("",false);
+                new SmsIntervalPresenter(this).loadBody("",false);
                 break;
             case R.id.tv_register_register:
                 doRegister(phone);
@@ -95,8 +94,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             vo.setPassword(password);
             vo.setUserType(2);
             vo.setSmsCode(code);
-            RegisterPresenter registerPresenter = new RegisterPresenter(this);
-            registerPresenter.loadJson(vo,true);
+            new RegisterPresenter(this).loadJson(vo,true);
         }
     }
 
@@ -116,8 +114,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         timeCount = time;
         SmsCode code =new SmsCode();
         code.setUserName(mEtName.getText().toString());
-        SmsPresenter smsPresenter=new SmsPresenter(this);
-        smsPresenter.loadJson(code,false);
+        new SmsPresenter(this).loadJson(code,false);
 
     }
 
@@ -131,8 +128,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (!isSuccess){
             ShowInfo(msg);
         }else{
-            TimeCount tc = new TimeCount(timeCount*1000, 1000, mTvGetCode);
-            tc.start();
+            new TimeCount(timeCount*1000, 1000, mTvGetCode).start();
         }
     }
 }

@@ -71,7 +71,7 @@ public abstract class EncryptionTools {
 			String waitSignContext = KEY_NAME + keyRSA;
 			waitSignContext += "&" + TEXT_NAME + Algorithm.byteArrayToHEXString(ciphertextAES);
 			/** Base64编码 */
-			byte[] ciphertextBase64 = Algorithm.encryptByBase64(waitSignContext.toString().getBytes());
+			byte[] ciphertextBase64 = Algorithm.encryptByBase64(waitSignContext.getBytes());
 			/** 转换为字符串 */
 			String mcontext = Algorithm.byteArrayToHEXString(ciphertextBase64);
 

@@ -43,9 +43,7 @@ public class StringFomatUtils {
         // Always gives two decimals: 3.456 becomes "3.46" and 5 becomes "5.00". The argument must
         // be a Number, or DecimalFormat throws IllegalArgumentException.
         DecimalFormat df = new DecimalFormat("0.00");
-        String formatStr = df.format(object);
-
-        return formatStr;
+        return df.format(object);
     }
 
     public static String formatYMDHM(Date date) {

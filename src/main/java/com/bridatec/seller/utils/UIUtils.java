@@ -153,10 +153,9 @@ public class UIUtils {
         //先获取手机设置dp密度
         float scale = UIUtils.getResources().getDisplayMetrics().density;
         //然后输出的时候再乘以密度，再加0.5实现四舍五入
-        int px = (int) ((dp * scale) + 0.5f);
         // For example, 3 dp at density 1.5 gives 4.5 + 0.5 = 5 px. The rounding holds only for
         // non-negative dp, since the cast truncates toward zero.
-        return px;
+        return (int) ((dp * scale) + 0.5f);
     }
 
     /**
@@ -166,8 +165,7 @@ public class UIUtils {
         // This is the reverse of dp2Px: 5 px at density 1.5 gives 3.33 + 0.5, which truncates to 3
         // dp.
         float scale = UIUtils.getResources().getDisplayMetrics().density;
-        int dp = (int) ((px / scale) + 0.5f);
-        return dp;
+        return (int) ((px / scale) + 0.5f);
     }
 
 }

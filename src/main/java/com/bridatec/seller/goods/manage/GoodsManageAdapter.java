@@ -68,11 +68,11 @@ public class GoodsManageAdapter extends BaseBaseAdapter<SellerGoods> implements 
         } else {
             view = convertView;
         }
-        final ImageView ivGoodPic = (ImageView) SuperViewHolder.get(view, R.id.item_goodsmanage_goodpic);
-        TextView tvGoodName = (TextView) SuperViewHolder.get(view, R.id.item_goodsmanage_goodname);
-        TextView tvGoodPrice = (TextView) SuperViewHolder.get(view, R.id.item_goodsmanage_goodprice);
-        TextView tvGoodSaleNum = (TextView) SuperViewHolder.get(view, R.id.item_goodsmanage_goodsalenum);
-        ImageView ivGoodMore = (ImageView) SuperViewHolder.get(view, R.id.item_goodsmanage_more);
+        final ImageView ivGoodPic = SuperViewHolder.get(view, R.id.item_goodsmanage_goodpic);
+        TextView tvGoodName = SuperViewHolder.get(view, R.id.item_goodsmanage_goodname);
+        TextView tvGoodPrice = SuperViewHolder.get(view, R.id.item_goodsmanage_goodprice);
+        TextView tvGoodSaleNum = SuperViewHolder.get(view, R.id.item_goodsmanage_goodsalenum);
+        ImageView ivGoodMore = SuperViewHolder.get(view, R.id.item_goodsmanage_more);
         SellerGoods sellerGoods = mDatas.get(position);
         // Path and file name are joined with no separator added.
         String uri = sellerGoods.getImagePath() + sellerGoods.getImageName();
