@@ -111,10 +111,10 @@ public class MainUI extends FragmentActivity implements RadioGroup.OnCheckedChan
         String tilte = "";
         mHeadRight.setVisibility(View.GONE);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         // Hide the previous tab first so only one fragment is visible after the commit.
         if (currentFragment != null) {
-            beginTransaction.hide(currentFragment);
+            transaction.hide(currentFragment);
         }
         switch (checkedId) {
             case R.id.main_shop:// 商家中心
@@ -122,7 +122,7 @@ public class MainUI extends FragmentActivity implements RadioGroup.OnCheckedChan
                 mBack.setVisibility(View.GONE);
                 if (shopFragment == null) {
                     shopFragment = new HomeStoreFragment();
-                    beginTransaction.add(R.id.main_container, shopFragment, HomeStoreFragment.class.getSimpleName());
+                    transaction.add(R.id.main_container, shopFragment, HomeStoreFragment.class.getSimpleName());
                 }
                 currentFragment = shopFragment;
                 break;
@@ -130,7 +130,7 @@ public class MainUI extends FragmentActivity implements RadioGroup.OnCheckedChan
                 tilte = "钱包";
                 if (walletFragment == null) {
                     walletFragment = new WalletFragment();
-                    beginTransaction.add(R.id.main_container, walletFragment, WalletFragment.class.getSimpleName());
+                    transaction.add(R.id.main_container, walletFragment, WalletFragment.class.getSimpleName());
                 }
                 currentFragment = walletFragment;
                 mHeadRight.setText("提现记录");
@@ -145,8 +145,8 @@ public class MainUI extends FragmentActivity implements RadioGroup.OnCheckedChan
                 break;
         }
         mTitle.setText(tilte);
-        beginTransaction.show(currentFragment);
-        beginTransaction.commit();
+        transaction.show(currentFragment);
+        transaction.commit();
         // Runs on every switch to the wallet tab, including the first one.
         if (checkedId == R.id.main_wallet) {
             walletFragment.refresh();

@@ -56,7 +56,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 	private PayStyleView mUnionpay;//银联支付
 	@ViewInject(R.id.bt_withdrawals_commit)
 	private Button mBtCommit;//确定
-	private String cashMoney, bankAddress, bankCardId, etSmsCode;// 提交数据
+	private String cashMoney, bankAddress, bankCardId, smsCode;// 提交数据
 	private int cashCode;// 提现状态
 	private String verifyName;// 绑定姓名
 	private BigDecimal cashAllowed = new BigDecimal("0.00");// 可提现金额, 未返回前为0
@@ -139,7 +139,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 		cashMoney = mEtMoney.getText().toString();
 		bankAddress = mEtBankName.getText().toString();
 		bankCardId = mEtCard.getText().toString();
-		etSmsCode = mEtCode.getText().toString();
+		smsCode = mEtCode.getText().toString();
 		// Checks run in order. The first one that fails shows its message and nothing is sent.
 		if (TextUtils.isEmpty(cashMoney)) {
 			ShowInfo("请输入提现金额");
@@ -153,7 +153,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 			ShowInfo("姓名获取失败");
 		} else if (TextUtils.isEmpty(mIdCard.getText().toString().trim())) {
 			ShowInfo("证件号码获取失败");
-		} else if (TextUtils.isEmpty(etSmsCode)) {
+		} else if (TextUtils.isEmpty(smsCode)) {
 			ShowInfo("请输入验证码");
 		} else {
 			// 粉丝分润 小于100 不能提款
@@ -208,7 +208,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 		vo.setCashCode(cashCode);
 		vo.setCashContext(mIdCard.getText().toString().trim());
 		vo.setCashFee(new BigDecimal(cashMoney));
-		vo.setSmsCode(etSmsCode);
+		vo.setSmsCode(smsCode);
 		String des = "";
 		if (cashCode == 4) {
 			des = "返点分润";

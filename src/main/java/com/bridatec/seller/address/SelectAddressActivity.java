@@ -50,7 +50,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void initSuccessView() {
-		intView();//初始化界面
+		initView();//初始化界面
 		areaList = new ArrayList<>();//初始化地址信息对象
 		// 配置地址适配器
 		areaAdapter = new AreaAdapter(this, areaList);//适配器
@@ -62,7 +62,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         new AreaFirstPresenter(this).loadJson(area, true);
 	}
 
-	private void intView() {
+	private void initView() {
 		mTitle.setText("选择地址");
 		mSelectResult.setText("请选择");
         // This listener does nothing; each level installs its own once its data arrives.

@@ -27,8 +27,8 @@ public class UserCache {
         return SPUtils.getLong(UIUtils.getContext(), "userid");
     }
 
-    public static void saveUserName(String uerName) {
-        SPUtils.setString(UIUtils.getContext(), USERNAME, uerName);
+    public static void saveUserName(String userName) {
+        SPUtils.setString(UIUtils.getContext(), USERNAME, userName);
     }
 
     public static String getUserName() {

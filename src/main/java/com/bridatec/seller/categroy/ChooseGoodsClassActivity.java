@@ -49,7 +49,7 @@ public class ChooseGoodsClassActivity extends BaseActivity implements AdapterVie
 
 	// 编辑商品分类
 	@Event(R.id.head_right)
-	private void addNewGoodsClass(View v) {
+	private void openCategoryManagement(View v) {
 		// The picker closes when going to management, so its caller receives no chosen category.
 		// The picker must be reopened to choose one.
 		UIUtils.openActivity(this, CategoryManagementActivity.class);

@@ -29,10 +29,10 @@ public class ChooseCategoryPresenter extends BasePresenter<SellerStoreClass, Str
     public void onSuccess(String responseVo) {
         // The response is kept as a raw String so it can be parsed here as a JSON array of
         // categories.
-        List<SellerStoreClass> jsonToList = GsonUtils.jsonToList(responseVo, new TypeToken<List<SellerStoreClass>>() {
+        List<SellerStoreClass> categories = GsonUtils.jsonToList(responseVo, new TypeToken<List<SellerStoreClass>>() {
         }.getType());
         // The parsed list is passed on even if null; refreshList ignores null and empty lists.
-        iChooseCategoryView.refreshList(jsonToList);
+        iChooseCategoryView.refreshList(categories);
     }
 
     @Override

@@ -81,8 +81,8 @@ public class CreateStoreStep2Activity extends BaseActivity implements ICreateSho
 	private Area returnArea;
 	private int operationView = -1;
 
-	private Double X;
-	private Double Y;
+	private Double latitude;
+	private Double longitude;
 	private String certificateImageId = null;
 	private String faceImg = null;
 
@@ -299,8 +299,8 @@ public class CreateStoreStep2Activity extends BaseActivity implements ICreateSho
 		// A null result or any error stops submission with an address message.
 		if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
 			// 获取地理编码结果
-			X = DecimalPointUtils.parese(result.getLocation().latitude, 6);
-			Y = DecimalPointUtils.parese(result.getLocation().longitude, 6);
+			latitude = DecimalPointUtils.parese(result.getLocation().latitude, 6);
+			longitude = DecimalPointUtils.parese(result.getLocation().longitude, 6);
 			SellerStore ss = new SellerStore();
 			ss.setAreaId(returnArea.getId());
 			ss.setName(storeName);
@@ -309,8 +309,8 @@ public class CreateStoreStep2Activity extends BaseActivity implements ICreateSho
 			ss.setAddress(mAddressArea.getText().toString() + addressDetails);
 			ss.setUserId(UserCache.getUserId());
 			ss.setCertificateImageId(certificateImageId);
-			ss.setLocationX(X);
-			ss.setLocationY(Y);
+			ss.setLocationX(latitude);
+			ss.setLocationY(longitude);
 			ss.setImageUrl(faceImg);
 			ss.setLegalPersonName(legalPersonName);
 			// Reapplying updates the cached store id with approve status 3 and answers through
@@ -334,8 +334,8 @@ public class CreateStoreStep2Activity extends BaseActivity implements ICreateSho
 	@Override
 	public void onSuccess(String result) {
 		Gson gson = new Gson();
-		PhotoList fromJson = gson.fromJson(result, PhotoList.class);
-		List<Photo> fileInfos = fromJson.getFileInfos();
+		PhotoList photoList = gson.fromJson(result, PhotoList.class);
+		List<Photo> fileInfos = photoList.getFileInfos();
 		if (fileInfos != null && !fileInfos.isEmpty()) {
 			// Only the first file is used. The certificate keeps the photo id, while the facade
 			// keeps path plus name.

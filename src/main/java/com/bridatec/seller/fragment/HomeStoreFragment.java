@@ -187,11 +187,10 @@ public class HomeStoreFragment extends BaseFragment implements View.OnClickListe
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_menu, parent, false);
             }
-            // These locals shadow the fields, hence the qualified access below.
-            ImageView gridImg = SuperViewHolder.get(convertView, R.id.grid_img);
-            TextView gridText = SuperViewHolder.get(convertView, R.id.grid_text);
-            gridImg.setImageResource(HomeStoreFragment.this.gridImg[position]);
-            gridText.setText(HomeStoreFragment.this.gridText[position]);
+            ImageView iconView = SuperViewHolder.get(convertView, R.id.grid_img);
+            TextView labelView = SuperViewHolder.get(convertView, R.id.grid_text);
+            iconView.setImageResource(gridImg[position]);
+            labelView.setText(gridText[position]);
             return convertView;
         }
 

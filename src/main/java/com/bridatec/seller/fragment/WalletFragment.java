@@ -235,10 +235,10 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 
   //弹出认证窗口
     private void createCertificationDialog(String message) {
-        // This local shadows the field, so the withdrawal dialog held there is left untouched.
-        DialogUtils dialogUtils = new DialogUtils(getActivity());
-        dialogUtils.createDialog("现在认证", "以后再说", "温馨提示", message, null);
-        dialogUtils.setOnConfirmClickListener(new DialogUtils.OnConfirmListener() {
+        // A dialog of its own, so the withdrawal dialog held in dialogUtils is left untouched.
+        DialogUtils certificationDialog = new DialogUtils(getActivity());
+        certificationDialog.createDialog("现在认证", "以后再说", "温馨提示", message, null);
+        certificationDialog.setOnConfirmClickListener(new DialogUtils.OnConfirmListener() {
             @Override
             public void onConfirmClick(DialogInterface dialog, int which) {
                 UIUtils.openActivity(getActivity(), CertificationActivity.class);

@@ -184,14 +184,13 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.sci_addgoods_gooddes: // 商品详情图片描述
 
-                // This local shadows the field. In edit mode the field's detail URLs (the stored ones
-                // or those the image screen last returned) are passed on, which puts the image
-                // screen into edit mode.
-                String uris = null;
+                // In edit mode the field's detail URLs (the stored ones or those the image screen
+                // last returned) are passed on, which puts the image screen into edit mode.
+                String detailUris = null;
                 if (editSellerGoods != null) {
-                    uris = this.uris;
+                    detailUris = this.uris;
                 }
-                UIUtils.openActivityForResult(AddOrEditGoodsActivity.this, ReleaseGoodsImageActivity.class, "uris", uris);
+                UIUtils.openActivityForResult(AddOrEditGoodsActivity.this, ReleaseGoodsImageActivity.class, "uris", detailUris);
                 break;
 
             default:
@@ -311,8 +310,8 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
     @Override
     public void onSuccess(String result) {
         // Both modes upload only imageMap key "0", so the first returned file is the main picture.
-        PhotoList fromJson = new Gson().fromJson(result, PhotoList.class);
-        List<Photo> fileInfos = fromJson.getFileInfos();
+        PhotoList photoList = new Gson().fromJson(result, PhotoList.class);
+        List<Photo> fileInfos = photoList.getFileInfos();
         // 重新封装数据
 
         if (!isEdit) {

@@ -27,7 +27,7 @@ public class GoodsUnitActivity extends BaseActivity implements AdapterView.OnIte
     @ViewInject(R.id.goodsUnits)
     private ListView mGoodsUnits;
 
-    private String[] unit;
+    private String[] units;
 
     @Override
     public int successViewLayoutId() {
@@ -49,15 +49,15 @@ public class GoodsUnitActivity extends BaseActivity implements AdapterView.OnIte
         // The choices come from the goods_unit array resource. They are copied into a String[] so
         // the TypedArray can be recycled.
         TypedArray typedArray = getResources().obtainTypedArray(R.array.goods_unit);
-        unit = new String[typedArray.length()];
+        units = new String[typedArray.length()];
 
         for (int i = 0; i < typedArray.length(); i++) {
-            unit[i] = typedArray.getString(i);
+            units[i] = typedArray.getString(i);
         }
 
         typedArray.recycle();
 
-        mGoodsUnits.setAdapter(new ArrayAdapter<String>(this, R.layout.only_tv, R.id.only_tv, unit));
+        mGoodsUnits.setAdapter(new ArrayAdapter<String>(this, R.layout.only_tv, R.id.only_tv, units));
         
         mGoodsUnits.setOnItemClickListener(this);
     }
@@ -65,7 +65,7 @@ public class GoodsUnitActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the same array that was given to the adapter.
-        returnValue(unit[position]);
+        returnValue(units[position]);
     }
 
     @Event(R.id.head_right)

@@ -212,18 +212,18 @@ public class ReleaseGoodsImageActivity extends BaseActivity implements HttpReque
 
     @Override
     public void onSuccess(String result) {
-        PhotoList fromJson = new Gson().fromJson(result, PhotoList.class);
-        List<Photo> fileInfos = fromJson.getFileInfos();
+        PhotoList photoList = new Gson().fromJson(result, PhotoList.class);
+        List<Photo> fileInfos = photoList.getFileInfos();
         // The order follows the response. Path and name are joined with no separator, and entries
         // are separated by commas. For example, two files give "p/a.jpg,p/b.jpg", which editInit
         // splits on commas.
-        StringBuffer uris = new StringBuffer();
+        StringBuffer joinedUris = new StringBuffer();
         for (int i = 0; i < fileInfos.size(); i++) {
             Photo photo = fileInfos.get(i);
             if (i != 0) {
-                uris.append("," + photo.getPath() + photo.getName());
+                joinedUris.append("," + photo.getPath() + photo.getName());
             } else {
-                uris.append(photo.getPath() + photo.getName());
+                joinedUris.append(photo.getPath() + photo.getName());
             }
         }
         if (isEdit) {
@@ -235,15 +235,15 @@ public class ReleaseGoodsImageActivity extends BaseActivity implements HttpReque
                 Photo photo = fileInfos.get(i++);
                 slots[Integer.parseInt(key)] = photo.getPath() + photo.getName();
             }
-            uris = new StringBuffer();
+            joinedUris = new StringBuffer();
             for (String src : slots) {
                 if (!TextUtils.isEmpty(src)) {
-                    uris.append(uris.length() == 0 ? src : "," + src);
+                    joinedUris.append(joinedUris.length() == 0 ? src : "," + src);
                 }
             }
         }
         Intent data = new Intent();
-        data.putExtra("uris", uris.toString());
+        data.putExtra("uris", joinedUris.toString());
         // UploadImgIds matches the check in AddOrEditGoodsActivity under request code DEFAULT_CODE.
         setResult(Constants.ResultCode.UploadImgIds, data);
         finish();

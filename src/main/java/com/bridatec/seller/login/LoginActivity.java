@@ -55,9 +55,9 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUserInfo
     public void initSuccessView() {
         mTitle.setText("登录");
         // Prefills the last saved username and moves the cursor to the password field.
-        String username = SPUtils.getString(this, "username", "");
-        if (!TextUtils.isEmpty(username)) {
-            mEtPhone.setText(username);
+        String savedUsername = SPUtils.getString(this, "username", "");
+        if (!TextUtils.isEmpty(savedUsername)) {
+            mEtPhone.setText(savedUsername);
             mEtPassword.requestFocus();
         }
         // Geocoding results only surface as toasts in onGetGeoCodeResult.

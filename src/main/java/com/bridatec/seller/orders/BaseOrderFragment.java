@@ -36,7 +36,7 @@ public class BaseOrderFragment extends BaseFragment implements IStroeOrderListVi
     private List<StoreOrderform> datas;
     private int mOrderStates;
     @ViewInject(R.id.iv_icon2)
-    private RelativeLayout imageView;
+    private RelativeLayout emptyView;
 
     private boolean takeout;
 
@@ -90,13 +90,13 @@ public class BaseOrderFragment extends BaseFragment implements IStroeOrderListVi
         // Drops results tagged with a different status.
         if(mOrderStates==orderState) {
             if (data.size() > 0) {
-                imageView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.GONE);
                 mPtrView.setVisibility(View.VISIBLE);
                 // Old rows are cleared only when the new result has items. An empty result shows
                 // the empty icon and hides the list.
                 datas.clear();
             }else {
-                imageView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.VISIBLE);
                 mPtrView.setVisibility(View.GONE);
             }
             datas.addAll(data);

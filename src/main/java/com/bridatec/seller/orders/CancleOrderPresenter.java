@@ -30,10 +30,10 @@ public class CancleOrderPresenter extends BasePresenter<StoreOrderform, Base> {
     }
 
     @Override
-    public void onSuccess(Base bse) {
+    public void onSuccess(Base responseVo) {
         boolean rs = false;
         // Success requires a non-null response with code 1; a null response counts as failure.
-        if (bse != null && bse.getCode() == Constants.HttpCode.SUCCESS) {
+        if (responseVo != null && responseVo.getCode() == Constants.HttpCode.SUCCESS) {
             rs = true;
         }
         iBaseView.onResult(this.getClass().getSimpleName(), rs);

@@ -134,7 +134,7 @@ public class OrderDetaisActivity extends BaseActivity implements IBaseView, IRec
 
     @Override
     public void onReceiveOrderErr(String msg) {
-        new DialogUtils(this).createCustomView3Dialog(msg);
+        new DialogUtils(this).createMessageDialog(msg);
     }
     private void reFresh(){
         // OrderRefresh is the result code OrdersActivity checks to reload its order lists.

@@ -78,10 +78,10 @@ public class OrdersActivity extends BaseActivity implements RadioGroup.OnChecked
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Hides the previous fragment so only one is visible in the shared container.
         if (currentFragment != null) {
-            beginTransaction.hide(currentFragment);
+            transaction.hide(currentFragment);
         }
         switch (checkedId) {
             case R.id.order_type_1:
@@ -89,7 +89,7 @@ public class OrdersActivity extends BaseActivity implements RadioGroup.OnChecked
                     // Each fragment gets its own list, which it fills in place.
                     order1 = new ArrayList<>();
                     fType1 = new BaseOrderFragment(OrderStates.Pay_Order_Success, order1, takeout);
-                    beginTransaction.add(R.id.order_containt, fType1);
+                    transaction.add(R.id.order_containt, fType1);
                 }
                 currentFragment = fType1;
                 break;
@@ -97,7 +97,7 @@ public class OrdersActivity extends BaseActivity implements RadioGroup.OnChecked
                 if (fType2 == null) {
                     order2 = new ArrayList<>();
                     fType2 = new BaseOrderFragment(OrderStates.Seller_Accept_Order, order2, takeout);
-                    beginTransaction.add(R.id.order_containt, fType2);
+                    transaction.add(R.id.order_containt, fType2);
                 }
                 // Accepting or refusing an order moves it into this tab's status, so a pending
                 // change also triggers a reload here. The flag is cleared by whichever of tabs 2
@@ -112,7 +112,7 @@ public class OrdersActivity extends BaseActivity implements RadioGroup.OnChecked
                 if (fType3 == null) {
                     order3 = new ArrayList<>();
                     fType3 = new BaseOrderFragment(OrderStates.Cancel_Order, order3, takeout);
-                    beginTransaction.add(R.id.order_containt, fType3);
+                    transaction.add(R.id.order_containt, fType3);
                 }
                 if(isRefreshOther){
                     isRefreshOther=false;
@@ -124,13 +124,13 @@ public class OrdersActivity extends BaseActivity implements RadioGroup.OnChecked
                 if (fType4 == null) {
                     order4 = new ArrayList<>();
                     fType4 = new BaseOrderFragment(OrderStates.Confirm_Receipt, order4, takeout);
-                    beginTransaction.add(R.id.order_containt, fType4);
+                    transaction.add(R.id.order_containt, fType4);
                 }
                 currentFragment = fType4;
                 break;
         }
-        beginTransaction.show(currentFragment);
-        beginTransaction.commit();
+        transaction.show(currentFragment);
+        transaction.commit();
         // Every selection reloads the current tab from the server, including tabs already created.
         currentFragment.refresh();
     }

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * List adapter for one order-state tab. iOrderState is fixed per adapter and picks the status
- * label in Config; editPosition remembers the row last opened so refreshList can drop it.
+ * label in configStateLabel; editPosition remembers the row last opened so refreshList can drop it.
  */
 public class OrdersAdapter extends BaseBaseAdapter<StoreOrderform> implements View.OnClickListener {
     int editPosition;
@@ -60,11 +60,11 @@ public class OrdersAdapter extends BaseBaseAdapter<StoreOrderform> implements Vi
                 BigDecimal goodsPrice = data.getGoodsPrice();
                 int num = data.getCount();
                 BigDecimal goodsRate = data.getGoodsRate();
-                BigDecimal pp = new BigDecimal(num).multiply(goodsPrice).multiply(goodsRate).divide(new BigDecimal(100));
-                mTotal.setText(pp + "(盈利消费" + data.getGoodsRate() + "%)");
+                BigDecimal profitTotal = new BigDecimal(num).multiply(goodsPrice).multiply(goodsRate).divide(new BigDecimal(100));
+                mTotal.setText(profitTotal + "(盈利消费" + data.getGoodsRate() + "%)");
                 // Overwrites the order's total with the shown figure, so the detail screen opened
                 // from this row receives the computed value.
-                data.setTotalFee(pp);
+                data.setTotalFee(profitTotal);
             }else {
                 mTotal.setText(data.getTotalFee().toString());
             }
@@ -72,14 +72,14 @@ public class OrdersAdapter extends BaseBaseAdapter<StoreOrderform> implements Vi
         // The position goes in the tag because one listener (this adapter) serves every row.
         mOrderDetails.setTag(position);
         mOrderDetails.setOnClickListener(this);
-        Config(mOrderState, data);
+        configStateLabel(mOrderState, data);
         return convertView;
     }
 
     /**
      * Only state Cancel_Order sets a label. For any other state the row keeps the layout's own text.
      */
-    private void Config(TextView mOrderState, StoreOrderform data) {
+    private void configStateLabel(TextView mOrderState, StoreOrderform data) {
         switch (iOrderState){
             case OrderStates.Cancel_Order:
                 Integer cancelType = data.getCancelType();

@@ -31,7 +31,7 @@ public class ForgetPasswdStep1Activity extends BaseActivity implements ISmsInter
     @ViewInject(R.id.et_forget_recode)
     private EditText mEtCode;
     @ViewInject(R.id.forget_next)
-    private TextView mTvPs;
+    private TextView mTvNext;
     /**
      * phone is kept in a field because onSmsIntervalResult reads it after the async interval call
      * returns.
@@ -98,9 +98,9 @@ public class ForgetPasswdStep1Activity extends BaseActivity implements ISmsInter
     @Override
     public void onSmsIntervalResult(long time) {
         this.timeCount = time;
-        SmsCode code = new SmsCode();
-        code.setUserName(phone);
-        new FrogetPasswordPresenter(this).loadJson(code,false);
+        SmsCode smsCode = new SmsCode();
+        smsCode.setUserName(phone);
+        new FrogetPasswordPresenter(this).loadJson(smsCode,false);
     }
 
     @Override

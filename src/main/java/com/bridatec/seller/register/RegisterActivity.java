@@ -112,9 +112,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onSmsIntervalResult(long time) {
         timeCount = time;
-        SmsCode code =new SmsCode();
-        code.setUserName(mEtName.getText().toString());
-        new SmsPresenter(this).loadJson(code,false);
+        SmsCode smsCode =new SmsCode();
+        smsCode.setUserName(mEtName.getText().toString());
+        new SmsPresenter(this).loadJson(smsCode,false);
 
     }
 

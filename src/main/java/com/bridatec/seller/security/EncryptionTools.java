@@ -26,16 +26,16 @@ public abstract class EncryptionTools {
 	/**
 	 * 过滤掉值为空的参数
 	 * 
-	 * @param sArray
+	 * @param params
 	 * @return Map<String,String>
 	 */
-	public static Map<String, String> paraFilter(Map<String, String> sArray) {
+	public static Map<String, String> paraFilter(Map<String, String> params) {
 		Map<String, String> result = new HashMap<String, String>();
-		if (sArray == null || sArray.size() <= 0) {
+		if (params == null || params.size() <= 0) {
 			return result;
 		}
-		for (String key : sArray.keySet()) {
-			String value = sArray.get(key);
+		for (String key : params.keySet()) {
+			String value = params.get(key);
 			if (value == null || value.equals("")) {
 				continue;
 			}

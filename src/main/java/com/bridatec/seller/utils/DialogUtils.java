@@ -37,11 +37,11 @@ public class DialogUtils {
         return createDialog(null, null, null, null, v);
     }
 
-    public void createCustomView2Dialog(View v) {
+    public void createCustomViewConfirmDialog(View v) {
         createDialog(res.getString(R.string.des_confirm), res.getString(R.string.des_cancle), null, null, v);
     }
 
-    public void createCustomView3Dialog(String message) {
+    public void createMessageDialog(String message) {
         createDialog(null, res.getString(R.string.des_confirm), null, message, null);
     }
 

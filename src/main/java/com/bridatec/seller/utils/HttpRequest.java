@@ -28,36 +28,36 @@ public class HttpRequest {
     /**
      * Each request gets its own callback, so requests in flight at the same time answer their own callers.
      */
-    private static Callback.CommonCallback<String> commonCallback(final CommonCallbackExtra mCallbackExtra) {
+    private static Callback.CommonCallback<String> commonCallback(final CommonCallbackExtra callbackExtra) {
         return new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 printLog("请求成功 -->" + mApi + "\n" + result);
-                if (mCallbackExtra != null) {
-                    mCallbackExtra.onSuccess(result);
+                if (callbackExtra != null) {
+                    callbackExtra.onSuccess(result);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 printLog("请求失败 -->" + mApi + "\n" + ex);
-                if (mCallbackExtra != null) {
-                    mCallbackExtra.onError(ex, isOnCallback);
+                if (callbackExtra != null) {
+                    callbackExtra.onError(ex, isOnCallback);
                 }
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 printLog("请求取消 -->" + mApi + "\n" + cex);
-                if (mCallbackExtra != null) {
-                    mCallbackExtra.onCancelled(cex);
+                if (callbackExtra != null) {
+                    callbackExtra.onCancelled(cex);
                 }
             }
 
             @Override
             public void onFinished() {
-                if (mCallbackExtra != null) {
-                    mCallbackExtra.onFinished();
+                if (callbackExtra != null) {
+                    callbackExtra.onFinished();
                 }
             }
         };
@@ -95,13 +95,13 @@ public class HttpRequest {
      * 封装发送String类型数据的RequestParams
      *
      * @param api    API名称(完整的API名称，例如：'service/getUserInfo')
-     * @param string 请求体内容
+     * @param bodyContent 请求体内容
      */
-    private static RequestParams putBodyRequestParams(String api, String string) {
+    private static RequestParams putBodyRequestParams(String api, String bodyContent) {
         mApi = api;
         RequestParams requestParams = new RequestParams(REQUEST_URL + api);
         requestParams.setHeader("Content-Type", "application/json");
-        requestParams.setBodyContent(string);
+        requestParams.setBodyContent(bodyContent);
         printLog("Body请求URL : " + requestParams.getUri());
         printLog("Body请求最终参数 : " + requestParams.getBodyContent());
         return requestParams;
@@ -142,7 +142,7 @@ public class HttpRequest {
      * @param bodyContent
      * @param callback
      */
-    public static <T> Callback.Cancelable sendBodyPost(String api, String bodyContent, CommonCallbackExtra callback) {
+    public static Callback.Cancelable sendBodyPost(String api, String bodyContent, CommonCallbackExtra callback) {
         return x.http().post(HttpRequest.putBodyRequestParams(api, bodyContent), commonCallback(callback));
     }
 
@@ -187,7 +187,7 @@ public class HttpRequest {
         return requestParams;
     }
 
-    public static <T> Callback.Cancelable UpLoadFile(String api, Map<String, File> filemap, CommonCallbackExtra callback) {
+    public static Callback.Cancelable UpLoadFile(String api, Map<String, File> filemap, CommonCallbackExtra callback) {
         RequestParams requestParams = HttpRequest.putFileRequestParams(api, filemap);
         requestParams.setMultipart(true);// 有文件上传时使用multipart表单
         return x.http().post(requestParams, commonCallback(callback));

@@ -56,19 +56,19 @@ public class RoundProgressBar extends View {
 
 	public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
 		
 		//获取自定义属性
-		roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, Color.RED);
-		textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_textColor, Color.BLACK);
-		textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_textSize, 15);
-		roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 12);
-		max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 0);
-		textIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
-		style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, STROKE);
-		text = mTypedArray.getString(R.styleable.RoundProgressBar_text);
+		roundColor = typedArray.getColor(R.styleable.RoundProgressBar_roundColor, Color.RED);
+		textColor = typedArray.getColor(R.styleable.RoundProgressBar_textColor, Color.BLACK);
+		textSize = typedArray.getDimension(R.styleable.RoundProgressBar_textSize, 15);
+		roundWidth = typedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 12);
+		max = typedArray.getInteger(R.styleable.RoundProgressBar_max, 0);
+		textIsDisplayable = typedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
+		style = typedArray.getInt(R.styleable.RoundProgressBar_style, STROKE);
+		text = typedArray.getString(R.styleable.RoundProgressBar_text);
         text = (text == null) ? "" : text;
-		mTypedArray.recycle();
+		typedArray.recycle();
 	}
 
 	
@@ -104,9 +104,9 @@ public class RoundProgressBar extends View {
 			paint.setColor(textColor);
 			// The bottom line uses half the main text size.
 			paint.setTextSize(textSize * 0.5f);
-			float textWidths = paint.measureText(bottomText);
+			float bottomTextWidth = paint.measureText(bottomText);
 			if (textIsDisplayable && style == STROKE) {
-				canvas.drawText(bottomText, centre - textWidths / 2, centre + textSize / 2 + 10, paint);
+				canvas.drawText(bottomText, centre - bottomTextWidth / 2, centre + textSize / 2 + 10, paint);
 			}
 		}
 		

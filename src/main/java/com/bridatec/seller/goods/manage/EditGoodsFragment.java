@@ -30,7 +30,7 @@ public class EditGoodsFragment extends BaseFragment implements ISellGoodsListVie
     @ViewInject(R.id.global_ptr_listview)
     private PullToRefreshListView mPtrView;
     @ViewInject(R.id.iv_icon2)
-    private RelativeLayout imageView;
+    private RelativeLayout emptyView;
     @ViewInject(R.id.textView)
     private TextView textView;
     private List<SellerGoods> mDatas;
@@ -118,11 +118,11 @@ public class EditGoodsFragment extends BaseFragment implements ISellGoodsListVie
             }
                 // A null or empty list shows the placeholder and hides the list view.
                 if (goodsList != null && goodsList.size() > 0) {
-                    imageView.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
                     mPtrView.setVisibility(View.VISIBLE);
                     mDatas.addAll(goodsList);
                 } else {
-                    imageView.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.VISIBLE);
                     textView.setText("亲，您的商品空空如也~");
                     mPtrView.setVisibility(View.GONE);
                 }
@@ -200,7 +200,7 @@ public class EditGoodsFragment extends BaseFragment implements ISellGoodsListVie
             mDatas.remove(editGoods);
             mAdapter.notifyDataSetChanged();
             if (mDatas.isEmpty()) {
-                imageView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.VISIBLE);
                 textView.setText("亲，您的商品空空如也~");
                 mPtrView.setVisibility(View.GONE);
             }
@@ -213,7 +213,7 @@ public class EditGoodsFragment extends BaseFragment implements ISellGoodsListVie
      * Appends at the end without reloading; hasInit is unchanged.
      */
     public void refreshGoods(SellerGoods rfGoods) {
-            imageView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
             mPtrView.setVisibility(View.VISIBLE);
             mDatas.add(rfGoods);
             mAdapter.notifyDataSetChanged();

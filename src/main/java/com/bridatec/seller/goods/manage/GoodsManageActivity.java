@@ -104,11 +104,11 @@ public class GoodsManageActivity extends BaseActivity implements RadioGroup.OnCh
         // including a missing -1, goes to the warehouse fragment.
         if(resultCode == Constants.ResultCode.EditGoods&&data!=null){
             int reState = data.getIntExtra("state",-1);
-            SellerGoods revalue = (SellerGoods)data.getSerializableExtra("editGoods");
+            SellerGoods editedGoods = (SellerGoods)data.getSerializableExtra("editGoods");
             if (reState==EditGoodsFragment.STATE_SELLING){
-                sellingFragment.editRefreshGoods(revalue);
+                sellingFragment.editRefreshGoods(editedGoods);
             }else {
-                warehouseFragment.editRefreshGoods(revalue);
+                warehouseFragment.editRefreshGoods(editedGoods);
             }
         }else if(resultCode==Constants.ResultCode.AddGoods&&data!=null){
             int reState = data.getIntExtra("state",-1);

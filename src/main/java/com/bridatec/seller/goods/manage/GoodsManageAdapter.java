@@ -50,7 +50,7 @@ public class GoodsManageAdapter extends BaseBaseAdapter<SellerGoods> implements 
      * -1 means nothing chosen, 0 a shelf toggle, 1 a delete. It is read when the dialog is
      * confirmed.
      */
-    private int tag = -1;
+    private int pendingAction = -1;
     private int mState;
 
     public GoodsManageAdapter(Context context, List<SellerGoods> datas, IGoodsManage iGoodsManage, int state) {
@@ -164,11 +164,11 @@ public class GoodsManageAdapter extends BaseBaseAdapter<SellerGoods> implements 
                 }
                 showDialog(msg1, msg2);
                 // Set after the dialog is built. The choice only matters once the user confirms.
-                tag = 0;
+                pendingAction = 0;
                 break;
             case R.id.popupwindow_goodsmanage_delete:
                 showDialog("确认删除", "确认删除该商品?");
-                tag = 1;
+                pendingAction = 1;
                 break;
         }
     }
@@ -181,14 +181,14 @@ public class GoodsManageAdapter extends BaseBaseAdapter<SellerGoods> implements 
 
     @Override
     public void onConfirmClick(DialogInterface dialog, int which) {
-        if (tag == 0) {
+        if (pendingAction == 0) {
             //上架或下架商品
             if (mState == EditGoodsFragment.STATE_WAREHOUSE) {
                 iGoodsManage.onSellingProduct(editPosition);
             } else {
                 iGoodsManage.onNextShelfProduct(editPosition);
             }
-        } else if (tag == 1) {
+        } else if (pendingAction == 1) {
             //删除商品
             iGoodsManage.onDeleteGoods(editPosition);
         }

@@ -57,7 +57,7 @@ public class SelectLocationActivity extends BaseActivity implements
 	@ViewInject(R.id.tv_selectlocation_save)
 	private TextView save;
 	private BranchTypeAdapter mAdapter;
-	private List<String> temp;
+	private List<String> branchTypes;
 
 	@Override
 	public void initSuccessView() {
@@ -71,10 +71,10 @@ public class SelectLocationActivity extends BaseActivity implements
 
 	private void initGridView() {
 		// The branch-type grid always holds these two fixed entries.
-		temp = new ArrayList<String>();
-		temp.add("线下门店");
-		temp.add("买家自提点");
-		mAdapter = new BranchTypeAdapter(this, temp);
+		branchTypes = new ArrayList<String>();
+		branchTypes.add("线下门店");
+		branchTypes.add("买家自提点");
+		mAdapter = new BranchTypeAdapter(this, branchTypes);
 		gridView.setAdapter(mAdapter);
 	}
 

@@ -68,7 +68,7 @@ public class StoreCertificationActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		String title = null;
-		FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment showFragment = null;
 		switch (checkedId) {
 			case R.id.store_certification_type_personal:// 个人认证
@@ -89,8 +89,8 @@ public class StoreCertificationActivity extends BaseActivity implements View.OnC
 		mTitle.setText(title);
 		// Without a back stack entry, the replaced fragment is destroyed, and its onDestroy clears
 		// its picked images. Switching back shows the reused instance with no photos.
-		beginTransaction.replace(R.id.store_certification_container, showFragment);
-		beginTransaction.commit();
+		transaction.replace(R.id.store_certification_container, showFragment);
+		transaction.commit();
 		
 	}
 
