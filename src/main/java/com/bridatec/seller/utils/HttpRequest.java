@@ -210,7 +210,7 @@ public class HttpRequest {
         //把JSON字符串转换成Map
         Type  type = new TypeToken<Map<String, Object>>() {
         }.getType();
-        Map<String,Object> map = new Gson().fromJson(reqJSON,type);
+        Map<String,Object> map = gson.fromJson(reqJSON,type);
 
         return x.http().post(putRequestParams(api, map), commonCallback(callback));
     }

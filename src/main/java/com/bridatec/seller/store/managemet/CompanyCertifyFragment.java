@@ -98,7 +98,6 @@ public class CompanyCertifyFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		super.onActivityResult(requestCode, resultCode, data);
 		Uri comparessUri = null;
 		// Cancelled picks leave the slots and previews unchanged.
 		if (resultCode == Activity.RESULT_OK) {
