@@ -5,15 +5,12 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.util.List;
-import java.util.Random;
 
 /** Seller accounts: registration, SMS codes, login, password reset, the user record and real-name record, the user's store. */
 class AccountApi {
     private final Db db;
     private final Backend backend;
-    private final Random random = new SecureRandom();
 
     AccountApi(Backend backend) {
         this.backend = backend;
@@ -26,12 +23,12 @@ class AccountApi {
             if (phone == null) {
                 return Backend.reply(0, "请输入手机号");
             }
-            return user(phone) != null ? Backend.reply(0, "该手机号已注册") : sendCode(phone, "register");
+            return user(phone) != null ? Backend.reply(0, "该手机号已注册") : backend.sendCode(phone, "register", "您的验证码是");
         });
         // {userName}: a code to reset the password of a registered phone
         backend.route("user/v1/send_foreget_sms_code", r -> {
             String phone = r.str("userName");
-            return user(phone) == null ? Backend.reply(0, "该手机号未注册") : sendCode(phone, "reset");
+            return user(phone) == null ? Backend.reply(0, "该手机号未注册") : backend.sendCode(phone, "reset", "您的验证码是");
         });
         // {userName, password (as typed), userType, smsCode}
         backend.route("user/v1/register", r -> {
@@ -80,7 +77,7 @@ class AccountApi {
         backend.route("seller/v1/userid_store", r -> last(db.where("stores", "userId", Long.valueOf(r.body.trim()))));
         // {userName}: the last code sent to the phone, {userName, kind, smsCode}
         backend.route(Backend.OPERATOR + "sms_code", r -> {
-            JsonObject sent = lastCode(r.str("userName"));
+            JsonObject sent = backend.lastCode(r.str("userName"));
             return sent == null ? Backend.reply(0, "没有发送过验证码") : sent;
         });
         // {id}: the store is found violating the platform's rules
@@ -105,28 +102,9 @@ class AccountApi {
         return rows.isEmpty() ? new JsonObject() : rows.get(rows.size() - 1);
     }
 
-    private JsonObject sendCode(String phone, String kind) {
-        JsonObject sent = lastCode(phone);
-        if (sent != null) {
-            db.remove("smsCodes", sent.get("id").getAsLong());
-        }
-        String code = String.format("%06d", random.nextInt(1000000));
-        JsonObject row = new JsonObject();
-        row.addProperty("userName", phone);
-        row.addProperty("kind", kind);
-        row.addProperty("smsCode", code);
-        db.insert("smsCodes", row);
-        backend.sms(phone, "您的验证码是" + code + "，请勿告诉他人。");
-        return Backend.reply(1, "发送成功");
-    }
-
-    private JsonObject lastCode(String phone) {
-        return phone == null ? null : db.first("smsCodes", "userName", phone);
-    }
-
     /** Whether the code is the last one sent to the phone for this kind; a right code is used up. */
     private boolean takeCode(String phone, String kind, String code) {
-        JsonObject sent = lastCode(phone);
+        JsonObject sent = backend.lastCode(phone);
         if (sent == null || !sent.get("kind").getAsString().equals(kind) || !sent.get("smsCode").getAsString().equals(code)) {
             return false;
         }
@@ -136,10 +114,6 @@ class AccountApi {
 
     /** The password as the app signs it: SHA-256, upper-case hex. */
     static String sha2(String plain) throws NoSuchAlgorithmException {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(plain.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02X", b));
-        }
-        return hex.toString();
+        return PayApi.hex(MessageDigest.getInstance("SHA-256").digest(plain.getBytes(StandardCharsets.UTF_8)));
     }
 }

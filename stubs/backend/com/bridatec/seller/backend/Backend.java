@@ -11,14 +11,15 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -58,6 +59,7 @@ public class Backend {
     private static Backend shared;
 
     public final Db db = new Db();
+    private final Random random = new SecureRandom();
     /** Files kept by the upload paths, by their path under /photo/. */
     public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
@@ -89,7 +91,7 @@ public class Backend {
             os.write((body instanceof String ? (String) body : gson.toJson(body)).getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return JsonParser.parseString(new String(readAll(in), StandardCharsets.UTF_8));
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
@@ -128,6 +130,27 @@ public class Backend {
         return baseUrl() + PHOTO;
     }
 
+    /** Sends the phone a new code of this kind ("register", "reset", "cash"); it takes the place of the last one. */
+    JsonObject sendCode(String phone, String kind, String textBefore) {
+        JsonObject sent = lastCode(phone);
+        if (sent != null) {
+            db.remove("smsCodes", sent.get("id").getAsLong());
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        JsonObject row = new JsonObject();
+        row.addProperty("userName", phone);
+        row.addProperty("kind", kind);
+        row.addProperty("smsCode", code);
+        db.insert("smsCodes", row);
+        sms(phone, textBefore + code + "，请勿告诉他人。");
+        return reply(1, "发送成功");
+    }
+
+    /** The last code sent to the phone, of whatever kind. */
+    JsonObject lastCode(String phone) {
+        return phone == null ? null : db.first("smsCodes", "userName", phone);
+    }
+
     /** What the platform would send by SMS is printed on the console. */
     public void sms(String phone, String text) {
         System.out.println("SMS to " + phone + ": " + text);
@@ -135,7 +158,7 @@ public class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        byte[] raw = readAll(exchange.getRequestBody());
+        byte[] raw = exchange.getRequestBody().readAllBytes();
         int status = 200;
         byte[] out;
         try {
@@ -166,15 +189,6 @@ public class Backend {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bos.write(buf, 0, n);
-        }
-        return bos.toByteArray();
     }
 
     /** Keeps each file part of a multipart upload under /photo/ + folder + name, and answers their fileInfos. */

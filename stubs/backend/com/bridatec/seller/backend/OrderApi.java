@@ -15,32 +15,9 @@ class OrderApi {
                         && Db.same(row.get("takeOut"), r.json.get("takeOut").getAsBoolean())
                         && Db.same(row.get("status"), r.num("status"))));
 
-        backend.route("order/v1/receive_store_order", r -> {
-            JsonObject order = db.get("orders", Long.valueOf(r.body.trim()));
-            if (order == null) {
-                return Backend.reply(0, "订单不存在");
-            }
-            if (order.get("status").getAsInt() != 20) {
-                return Backend.reply(0, "该订单已处理");
-            }
-            order.addProperty("status", 30);
-            order.addProperty("sellerConfirmTime", System.currentTimeMillis());
-            return Backend.reply(1, null);
-        });
+        backend.route("order/v1/receive_store_order", r -> seller(db, Long.valueOf(r.body.trim()), 30));
 
-        backend.route("order/v1/cancel_store_order", r -> {
-            JsonObject order = db.get("orders", Long.valueOf(r.body.trim()));
-            if (order == null) {
-                return Backend.reply(0, "订单不存在");
-            }
-            if (order.get("status").getAsInt() != 20) {
-                return Backend.reply(0, "该订单已处理");
-            }
-            order.addProperty("status", 0);
-            order.addProperty("cancelType", 2);
-            order.addProperty("sellerConfirmTime", System.currentTimeMillis());
-            return Backend.reply(1, null);
-        });
+        backend.route("order/v1/cancel_store_order", r -> seller(db, Long.valueOf(r.body.trim()), 0));
 
         // A buyer orders a goods record of a store: {goodsId, count, takeOut, reciveUserName, mobile, areaInfo}.
         backend.route(Backend.OPERATOR + "place_order", r -> {
@@ -84,6 +61,23 @@ class OrderApi {
 
         // The buyer cancels a received order ({id}): status 0, cancelType 1.
         backend.route(Backend.OPERATOR + "buyer_cancel_order", r -> buyer(db, r.num("id"), 0));
+    }
+
+    /** The seller answers a new order (status 20): 30 accepts it, 0 refuses it (cancelType 2). */
+    private static JsonObject seller(Db db, Long id, int status) {
+        JsonObject order = db.get("orders", id);
+        if (order == null) {
+            return Backend.reply(0, "订单不存在");
+        }
+        if (order.get("status").getAsInt() != 20) {
+            return Backend.reply(0, "该订单已处理");
+        }
+        order.addProperty("status", status);
+        if (status == 0) {
+            order.addProperty("cancelType", 2);
+        }
+        order.addProperty("sellerConfirmTime", System.currentTimeMillis());
+        return Backend.reply(1, null);
     }
 
     private static JsonObject buyer(Db db, Long id, int status) {

@@ -6,7 +6,6 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
-import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -71,8 +70,7 @@ class PayApi {
         // {mcontext, sign}
         backend.route("device_init.do", r -> {
             String mcontext = r.str("mcontext");
-            if (mcontext == null || !hex(MessageDigest.getInstance("SHA-256")
-                    .digest(mcontext.getBytes(StandardCharsets.UTF_8))).equalsIgnoreCase(r.str("sign"))) {
+            if (mcontext == null || !AccountApi.sha2(mcontext).equalsIgnoreCase(r.str("sign"))) {
                 return Backend.reply(0, "签名错误");
             }
             String context = new String(Base64.getDecoder().decode(unhex(mcontext)), StandardCharsets.UTF_8);
@@ -112,7 +110,7 @@ class PayApi {
                 .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(RSA_PRIVATE_KEY)));
     }
 
-    private static String hex(byte[] bytes) {
+    static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
             sb.append(String.format("%02X", b));

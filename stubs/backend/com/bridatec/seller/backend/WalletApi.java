@@ -7,7 +7,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Random;
 
 /**
  * The store's wallet: figures from its orders, the platform's credits and the withdrawals; real-name applications.
@@ -21,7 +20,6 @@ class WalletApi {
     private static final String[] KINDS = {"fans", "promotion", "rebate", "goods"};
     private static final int[] CODES = {5, 7, 4, 6};
     private final Db db;
-    private final Random random = new Random();
 
     WalletApi(Backend backend) {
         db = backend.db;
@@ -49,23 +47,12 @@ class WalletApi {
             if (user == null) {
                 return Backend.reply(0, "用户不存在");
             }
-            String phone = user.get("userName").getAsString();
-            JsonObject sent = db.first("smsCodes", "userName", phone);
-            if (sent != null) {
-                db.remove("smsCodes", sent.get("id").getAsLong());
-            }
-            JsonObject code = new JsonObject();
-            code.addProperty("userName", phone);
-            code.addProperty("kind", "cash");
-            code.addProperty("smsCode", String.format("%06d", random.nextInt(1000000)));
-            db.insert("smsCodes", code);
-            backend.sms(phone, "您的提现验证码是" + code.get("smsCode").getAsString() + "，请勿告诉他人。");
-            return Backend.reply(1, "发送成功");
+            return backend.sendCode(user.get("userName").getAsString(), "cash", "您的提现验证码是");
         });
         // {userId, userName, bankId, bankName, bankAddress, cashCode, cashContext, cashFee, smsCode, cashType}
         backend.route("mall/v1/add_cash_orderform_new", r -> {
             JsonObject user = db.get("users", r.num("userId"));
-            JsonObject code = user == null ? null : db.first("smsCodes", "userName", user.get("userName").getAsString());
+            JsonObject code = user == null ? null : backend.lastCode(user.get("userName").getAsString());
             if (code == null || !"cash".equals(code.get("kind").getAsString())
                     || !code.get("smsCode").getAsString().equals(r.str("smsCode"))) {
                 return Backend.reply(0, "验证码错误");
