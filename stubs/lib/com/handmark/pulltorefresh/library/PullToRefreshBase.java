@@ -28,8 +28,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private final T mRefreshableView;
-    private Mode mMode = Mode.PULL_FROM_START;
-    private OnRefreshListener2<T> mOnRefreshListener2;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -52,11 +50,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mRefreshableView;
     }
 
+    /** Pulling is not drawn, so the mode and the refresh listener are taken and not kept. */
     public void setMode(Mode mode) {
-        mMode = mode;
     }
 
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
-        mOnRefreshListener2 = listener;
     }
 }
