@@ -68,7 +68,6 @@ public class CustomDialog extends Dialog {
             setText(layout.findViewById(R.id.dialog_title), title);
             layout.findViewById(R.id.dialog_title_line).setVisibility(title == null ? View.GONE : View.VISIBLE);
             setText(layout.findViewById(R.id.dialog_message), message);
-            layout.findViewById(R.id.pb_dialog_progress).setVisibility(View.GONE);
             setButton(dialog, layout.findViewById(R.id.positiveButton), positiveButtonText,
                     positiveButtonClickListener, DialogInterface.BUTTON_POSITIVE);
             setButton(dialog, layout.findViewById(R.id.negativeButton), negativeButtonText,
