@@ -214,18 +214,7 @@ public class ReleaseGoodsImageActivity extends BaseActivity implements HttpReque
     public void onSuccess(String result) {
         PhotoList photoList = new Gson().fromJson(result, PhotoList.class);
         List<Photo> fileInfos = photoList.getFileInfos();
-        // The order follows the response. Path and name are joined with no separator, and entries
-        // are separated by commas. For example, two files give "p/a.jpg,p/b.jpg", which editInit
-        // splits on commas.
         StringBuffer joinedUris = new StringBuffer();
-        for (int i = 0; i < fileInfos.size(); i++) {
-            Photo photo = fileInfos.get(i);
-            if (i != 0) {
-                joinedUris.append("," + photo.getPath() + photo.getName());
-            } else {
-                joinedUris.append(photo.getPath() + photo.getName());
-            }
-        }
         if (isEdit) {
             // The files come back in the order imageMap sent them. Each takes its slot's place
             // among the stored URLs, and the other slots keep theirs.
@@ -235,10 +224,21 @@ public class ReleaseGoodsImageActivity extends BaseActivity implements HttpReque
                 Photo photo = fileInfos.get(i++);
                 slots[Integer.parseInt(key)] = photo.getPath() + photo.getName();
             }
-            joinedUris = new StringBuffer();
             for (String src : slots) {
                 if (!TextUtils.isEmpty(src)) {
                     joinedUris.append(joinedUris.length() == 0 ? src : "," + src);
+                }
+            }
+        } else {
+            // The order follows the response. Path and name are joined with no separator, and
+            // entries are separated by commas. For example, two files give "p/a.jpg,p/b.jpg",
+            // which editInit splits on commas.
+            for (int i = 0; i < fileInfos.size(); i++) {
+                Photo photo = fileInfos.get(i);
+                if (i != 0) {
+                    joinedUris.append("," + photo.getPath() + photo.getName());
+                } else {
+                    joinedUris.append(photo.getPath() + photo.getName());
                 }
             }
         }
