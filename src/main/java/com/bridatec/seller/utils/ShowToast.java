@@ -14,39 +14,28 @@ public class ShowToast {
     private static Toast toast;
 
     public static void show(final Context mContext, final String message) {
-        if (toast != null) {
-            cancle();
-        }
-        // The main thread is told by its looper. Off the main thread, mContext must be an Activity,
-        // since the toast is posted through runOnUiThread.
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            toast = Toast.makeText(mContext, message, Toast.LENGTH_LONG);
-            toast.show();
-        } else {
-            ((Activity) mContext).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    toast = Toast.makeText(mContext, message, Toast.LENGTH_LONG);
-                    toast.show();
-                }
-            });
-        }
+        show(mContext, message, Toast.LENGTH_LONG);
     }
 
     public static void showError(final Context mContext, String message) {
+        // An empty or null message shows a fixed fallback text instead of a blank toast.
+        show(mContext, TextUtils.isEmpty(message) ? "无返回错误信息" : message, Toast.LENGTH_SHORT);
+    }
+
+    private static void show(final Context context, final String text, final int duration) {
         if (toast != null) {
             cancle();
         }
-        // An empty or null message shows a fixed fallback text instead of a blank toast.
-        final String text = TextUtils.isEmpty(message) ? "无返回错误信息" : message;
+        // The main thread is told by its looper. Off the main thread, context must be an Activity,
+        // since the toast is posted through runOnUiThread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            toast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, text, duration);
             toast.show();
         } else {
-            ((Activity) mContext).runOnUiThread(new Runnable() {
+            ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    toast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(context, text, duration);
                     toast.show();
                 }
             });
