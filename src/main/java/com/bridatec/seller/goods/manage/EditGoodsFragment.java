@@ -117,14 +117,9 @@ public class EditGoodsFragment extends BaseFragment implements ISellGoodsListVie
                 }
             }
                 // A null or empty list shows the placeholder and hides the list view.
-                if (goodsList != null && goodsList.size() > 0) {
-                    emptyView.setVisibility(View.GONE);
-                    mPtrView.setVisibility(View.VISIBLE);
+                showEmpty(goodsList == null || goodsList.isEmpty());
+                if (goodsList != null) {
                     mDatas.addAll(goodsList);
-                } else {
-                    emptyView.setVisibility(View.VISIBLE);
-                    textView.setText("亲，您的商品空空如也~");
-                    mPtrView.setVisibility(View.GONE);
                 }
 
                 mAdapter.notifyDataSetChanged();
@@ -200,9 +195,7 @@ public class EditGoodsFragment extends BaseFragment implements ISellGoodsListVie
             mDatas.remove(editGoods);
             mAdapter.notifyDataSetChanged();
             if (mDatas.isEmpty()) {
-                emptyView.setVisibility(View.VISIBLE);
-                textView.setText("亲，您的商品空空如也~");
-                mPtrView.setVisibility(View.GONE);
+                showEmpty(true);
             }
         }
         editGoods = null;
@@ -213,10 +206,20 @@ public class EditGoodsFragment extends BaseFragment implements ISellGoodsListVie
      * Appends at the end without reloading; hasInit is unchanged.
      */
     public void refreshGoods(SellerGoods rfGoods) {
-            emptyView.setVisibility(View.GONE);
-            mPtrView.setVisibility(View.VISIBLE);
+            showEmpty(false);
             mDatas.add(rfGoods);
             mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * An empty list shows the placeholder and hides the list view.
+     */
+    private void showEmpty(boolean empty) {
+        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        mPtrView.setVisibility(empty ? View.GONE : View.VISIBLE);
+        if (empty) {
+            textView.setText("亲，您的商品空空如也~");
+        }
     }
 
     public interface IEditGoodsInter {
