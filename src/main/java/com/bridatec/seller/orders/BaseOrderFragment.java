@@ -15,7 +15,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bridatec.seller.R;
 import com.bridatec.seller.base.BaseFragment;
 import com.bridatec.seller.cache.StoreCache;
-import com.bridatec.seller.utils.UIUtils;
 
 import java.util.List;
 
@@ -113,8 +112,6 @@ public class BaseOrderFragment extends BaseFragment implements IStroeOrderListVi
         // The item comes from the parent's adapter rather than datas, so the position follows the
         // list's own adapter. The detail screen returns OrderRefresh to the hosting activity after a
         // change.
-        StoreOrderform data= (StoreOrderform) parent.getAdapter().getItem(position);
-        mAdapter.editPosition = datas.indexOf(data);
-        UIUtils.openActivityForResult(getActivity(), OrderDetaisActivity.class, "orderData", data);
+        mAdapter.openDetails(datas.indexOf(parent.getAdapter().getItem(position)));
     }
 }

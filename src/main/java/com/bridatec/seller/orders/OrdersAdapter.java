@@ -22,7 +22,7 @@ import java.util.List;
  * label in configStateLabel; editPosition remembers the row last opened so refreshList can drop it.
  */
 public class OrdersAdapter extends BaseBaseAdapter<StoreOrderform> implements View.OnClickListener {
-    int editPosition;
+    private int editPosition;
     private int iOrderState;
 
     public OrdersAdapter(Context context, List<StoreOrderform> datas, int orderState) {
@@ -106,9 +106,15 @@ public class OrdersAdapter extends BaseBaseAdapter<StoreOrderform> implements Vi
 
     @Override
     public void onClick(View v) {
-        // Unboxes the Integer tag set in initConvertView. editPosition is kept for refreshList
-        // after the detail screen returns.
-        editPosition = (int)v.getTag();
+        // Unboxes the Integer tag set in initConvertView.
+        openDetails((int)v.getTag());
+    }
+
+    /**
+     * Opens the row's detail screen. editPosition is kept for refreshList after it returns.
+     */
+    void openDetails(int position) {
+        editPosition = position;
         StoreOrderform data = mDatas.get(editPosition);
         UIUtils.openActivityForResult(mContext, OrderDetaisActivity.class, "orderData", data);
     }
