@@ -286,29 +286,24 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 		}else{
 			ResultFile resultFile=new Gson().fromJson(result, ResultFile.class);
 			List<FileInfo> fileInfos = resultFile.getFileInfos();
-			// An empty or missing file list is treated like a failed upload.
-			if (fileInfos==null || fileInfos.isEmpty()) {
+			// An empty or missing file list, or a code other than SUCCESS, is treated like a failed
+			// upload; only success continues the chain.
+			if (fileInfos==null || fileInfos.isEmpty() || resultFile.getCode()!=Constants.HttpCode.SUCCESS) {
 				ShowInfo("背面照上传失败");
 				loading.dialogDismiss();
 			}else{
 				FileInfo backFile=fileInfos.get(0);
 				imageBackId=backFile.getId();
 				imageBackUrl=backFile.getPath()+backFile.getName();
-				// Only code 1 continues the chain.
-				if (resultFile.getCode()==Constants.HttpCode.SUCCESS) {
-					if(TextUtils.isEmpty(legalPersonName)){// 店铺没有法人姓名时先更新店铺
-						SellerStore vo = new SellerStore();
-						vo.setId(StoreCache.getStorId());
-						vo.setLegalPersonName(trueName);
-						// Its result comes back through onResult, which then sends the
-						// verification.
-						new UpdateStorePresenter(this).loadJson(vo, false);
-					}else{
-						upLoadVerified();
-					}
+				if(TextUtils.isEmpty(legalPersonName)){// 店铺没有法人姓名时先更新店铺
+					SellerStore vo = new SellerStore();
+					vo.setId(StoreCache.getStorId());
+					vo.setLegalPersonName(trueName);
+					// Its result comes back through onResult, which then sends the
+					// verification.
+					new UpdateStorePresenter(this).loadJson(vo, false);
 				}else{
-					ShowInfo("背面照上传失败");
-					loading.dialogDismiss();
+					upLoadVerified();
 				}
 			}
 		}
