@@ -8,8 +8,6 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.bridatec.seller.accounts.AccountsActivity;
-import com.bridatec.seller.bean.SellerStore;
-import com.bridatec.seller.cache.StoreCache;
 import com.bridatec.seller.cash.CashHistoryActivity;
 import com.bridatec.seller.categroy.CategoryManagementActivity;
 import com.bridatec.seller.fragment.HomeStoreFragment;
@@ -21,7 +19,6 @@ import com.bridatec.seller.host.AppRunner;
 import com.bridatec.seller.host.Ui;
 import com.bridatec.seller.orders.OrdersActivity;
 import com.bridatec.seller.store.managemet.StoreInfoActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -30,9 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.bridatec.seller.createstore.CreateStoreTest.next;
-import static com.bridatec.seller.createstore.CreateStoreTest.text;
-import static com.bridatec.seller.createstore.CreateStoreTest.toast;
+import static com.bridatec.seller.host.Ui.awaitToast;
+import static com.bridatec.seller.host.Ui.next;
+import static com.bridatec.seller.host.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,14 +60,14 @@ public class MainUITest {
         for (int tab : new int[]{R.id.main_message, R.id.main_service}) {
             ShadowToast.reset();
             Ui.click(main.findViewById(tab));
-            toast("功能暂未开放");
+            awaitToast("功能暂未开放");
             assertTrue(((RadioButton) main.findViewById(R.id.main_shop)).isChecked());
             assertEquals(name, text(main, R.id.head_title));
         }
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        toast("再按一次退出程序");
+        awaitToast("再按一次退出程序");
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
@@ -89,7 +86,7 @@ public class MainUITest {
             Intent started = shadowOf(main).getNextStartedActivity();
             if (screens[i] == null) {
                 assertNull(started);
-                toast("功能暂未开放");
+                awaitToast("功能暂未开放");
             } else {
                 assertEquals(screens[i].getName(), started.getComponent().getClassName());
             }
@@ -109,17 +106,17 @@ public class MainUITest {
         Sellers.signIn(0);
         MainUI main = main();
         tapGrid(main, 0);
-        toast(R.string.prompt_approve_tip);
+        awaitToast(R.string.prompt_approve_tip);
         assertNull(next(main));
         Ui.click(main.findViewById(R.id.iv_head_icon));
         assertEquals(StoreInfoActivity.class.getName(), next(main));
 
         JsonObject store = Sellers.signIn(1);
         store.addProperty("isViolation", true);
-        StoreCache.saveStoreInfo(new Gson().fromJson(store, SellerStore.class));
+        Sellers.cacheStore(store);
         main = main();
         tapGrid(main, 8);
-        toast(R.string.prompt_store_violation);
+        awaitToast(R.string.prompt_store_violation);
         assertNull(next(main));
     }
 

@@ -9,10 +9,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 
+import com.bridatec.seller.host.Ui;
 import com.bridatec.seller.utils.PictureGrabbing;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -87,5 +90,18 @@ public final class Photos {
             data = new Intent().setData(Uri.fromFile(file));
         }
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
+    }
+
+    /** Answers the picture request the screen just made, as the gallery or camera would. */
+    public static void deliverPhoto(Activity activity) throws IOException {
+        answer(activity, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Taps the view and picks a picture in the app's chooser, from the gallery or the camera. */
+    public static void pickPhoto(Activity activity, View view, boolean camera) throws IOException {
+        cameraReady();
+        Ui.click(view);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(camera ? 1 : 0);
+        deliverPhoto(activity);
     }
 }

@@ -53,10 +53,14 @@ public final class Sellers {
             store.addProperty("expirationTime", System.currentTimeMillis() + 365L * 24 * 3600 * 1000);
         }
         Backend.shared().db.insert("stores", store);
-        Gson gson = new Gson();
-        UserCache.savaUserCache(gson.fromJson(user, User.class));
+        UserCache.savaUserCache(new Gson().fromJson(user, User.class));
         UserCache.saveUserName(user.get("userName").getAsString());
-        StoreCache.saveStoreInfo(gson.fromJson(store, SellerStore.class));
+        cacheStore(store);
         return store;
+    }
+
+    /** Puts the store, as it now stands, in the app's cache. */
+    public static void cacheStore(JsonObject store) {
+        StoreCache.saveStoreInfo(new Gson().fromJson(store, SellerStore.class));
     }
 }

@@ -1,12 +1,18 @@
 package com.bridatec.seller.host;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,6 +39,16 @@ public final class Ui {
             }
             sleep();
         }
+    }
+
+    /** Runs the main looper until the latest toast shows the text. */
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs the main looper until the latest toast shows the app's string. */
+    public static void awaitToast(int res) {
+        awaitToast(RuntimeEnvironment.getApplication().getString(res));
     }
 
     /** Runs the main looper for the given time, for what must not happen. */
@@ -67,6 +83,27 @@ public final class Ui {
             throw new AssertionError(e);
         }
         view.performClick();
+    }
+
+    /** The text of the screen's text view. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Puts the text in the screen's text view, as typing would leave it. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Whether the image view shows a picture. */
+    public static boolean shows(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable;
+    }
+
+    /** The class of the screen the activity started last, or null. */
+    public static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** The texts of the shown text views under the view, in order. */

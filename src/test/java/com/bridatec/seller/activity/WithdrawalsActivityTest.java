@@ -21,6 +21,7 @@ import java.util.Arrays;
 
 import static com.bridatec.seller.fragment.WalletFragmentTest.ID_NUMBER;
 import static com.bridatec.seller.fragment.WalletFragmentTest.credit;
+import static com.bridatec.seller.host.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +36,6 @@ public class WithdrawalsActivityTest {
         WithdrawalsActivity a = Robolectric.buildActivity(WithdrawalsActivity.class, intent).setup().get();
         Ui.await(() -> allowed.equals(text(a, R.id.tv_withdrawals_availmoney)));
         return a;
-    }
-
-    private static String text(WithdrawalsActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Fills amount, bank name, card and code, then taps apply. */
@@ -67,7 +64,7 @@ public class WithdrawalsActivityTest {
         assertFalse(a.findViewById(R.id.bt_withdrawals_getcode).isClickable());
         String code = Backend.shared().db.first("smsCodes", "userName", phone).get("smsCode").getAsString();
         apply(a, "200", "工商银行北京分行", "6222000011112222", code);
-        Ui.await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast("申请成功");
         assertTrue(a.isFinishing());
         JsonObject cash = Backend.shared().db.first("withdrawals", "userId", store.get("userId").getAsLong());
         assertEquals(Arrays.asList("粉丝分润", "200.00", "0", "工商银行北京分行", "6222000011112222"),
@@ -107,7 +104,7 @@ public class WithdrawalsActivityTest {
             }
             ShadowToast.reset();
             apply(a, (String[]) c[2]);
-            Ui.await(() -> c[3].equals(ShadowToast.getTextOfLatestToast()));
+            Ui.awaitToast((String) c[3]);
             assertFalse(a.isFinishing());
         }
         // tapped before the allowed amount has answered

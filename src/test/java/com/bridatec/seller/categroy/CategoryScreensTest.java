@@ -21,12 +21,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static com.bridatec.seller.goods.GoodsUi.awaitToast;
 import static com.bridatec.seller.goods.GoodsUi.child;
+import static com.bridatec.seller.goods.GoodsUi.confirm;
 import static com.bridatec.seller.goods.GoodsUi.finishInto;
 import static com.bridatec.seller.goods.GoodsUi.goodsClass;
 import static com.bridatec.seller.goods.GoodsUi.row;
 import static com.bridatec.seller.goods.GoodsUi.rows;
+import static com.bridatec.seller.host.Ui.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,8 +80,7 @@ public class CategoryScreensTest {
         assertEquals("果汁", drinks.get("name").getAsString());
 
         Ui.click(row(list, 1).findViewById(R.id.item_category_delete));
-        assertTrue(Ui.texts(Ui.dialog().getWindow().getDecorView()).contains("确认删除"));
-        Ui.click(Ui.dialog().findViewById(R.id.positiveButton));
+        confirm("确认删除");
         awaitToast("删除成功");
         assertEquals(names("果汁"), rows(list));
         assertEquals(Collections.singletonList(drinks), Backend.shared().db.where("goodsClasses", "storeId", storeId));

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -47,7 +46,7 @@ public class CertificationActivityTest {
         ((TextView) a.findViewById(R.id.verified_name)).setText(name);
         ((TextView) a.findViewById(R.id.verified_number)).setText(number);
         Ui.click(a.findViewById(R.id.certification_personal_commit));
-        Ui.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast(toast);
     }
 
     @Test
@@ -80,7 +79,7 @@ public class CertificationActivityTest {
 
         ((TextView) a.findViewById(R.id.verified_number)).setText(WalletFragmentTest.ID_NUMBER);
         Ui.click(a.findViewById(R.id.certification_personal_commit));
-        Ui.await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast("申请成功");
         assertTrue(a.isFinishing());
         assertEquals(106, shadowOf(a).getResultCode());
         JsonObject verified = Backend.shared().db.first("verified", "userId", userId);

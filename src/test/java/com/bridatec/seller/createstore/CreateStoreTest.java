@@ -2,16 +2,13 @@ package com.bridatec.seller.createstore;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridatec.seller.MainUI;
 import com.bridatec.seller.R;
-import com.bridatec.seller.Photos;
 import com.bridatec.seller.Sellers;
 import com.bridatec.seller.address.SelectAddressActivity;
 import com.bridatec.seller.backend.Backend;
@@ -28,12 +25,16 @@ import com.bridatec.seller.host.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import static com.bridatec.seller.Photos.pickPhoto;
+import static com.bridatec.seller.host.Ui.awaitToast;
+import static com.bridatec.seller.host.Ui.next;
+import static com.bridatec.seller.host.Ui.shows;
+import static com.bridatec.seller.host.Ui.text;
+import static com.bridatec.seller.host.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,45 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
 public class CreateStoreTest {
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    public static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    public static void toast(String text) {
-        Ui.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    public static void toast(int res) {
-        toast(RuntimeEnvironment.getApplication().getString(res));
-    }
-
-    public static boolean shows(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable;
-    }
-
-    /** The class of the screen the activity started last, or null. */
-    public static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    /** Answers the picture request the screen just made, as the gallery or camera would. */
-    public static void deliverPhoto(Activity activity) throws IOException {
-        Photos.answer(activity, shadowOf(activity).getNextStartedActivity());
-    }
-
-    /** Taps the view and picks a picture in the app's chooser, from the gallery or the camera. */
-    public static void pickPhoto(Activity activity, View view, boolean camera) throws IOException {
-        Photos.cameraReady();
-        Ui.click(view);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(camera ? 1 : 0);
-        deliverPhoto(activity);
-    }
-
     /** Logs the seller in on the login screen and gives the screen it opens. */
     public static Intent logIn(long userId) throws IOException {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -128,9 +90,9 @@ public class CreateStoreTest {
 
     private static void photos(Activity step2) throws IOException {
         pickPhoto(step2, step2.findViewById(R.id.company_business_license), false);
-        toast("证书上传成功");
+        awaitToast("证书上传成功");
         pickPhoto(step2, step2.findViewById(R.id.faced_img), true);
-        toast("门脸上传成功");
+        awaitToast("门脸上传成功");
     }
 
     private static JsonObject newSeller() throws IOException {
@@ -169,7 +131,7 @@ public class CreateStoreTest {
 
         MainUI main = Robolectric.buildActivity(MainUI.class).setup().get();
         ((GridView) main.findViewById(R.id.f_nn_store_gridview_menu)).performItemClick(null, 1, 1);
-        toast(R.string.prompt_approve_tip);
+        awaitToast(R.string.prompt_approve_tip);
         assertNull(next(main));
 
         JsonObject approve = new JsonObject();
@@ -187,24 +149,24 @@ public class CreateStoreTest {
         Activity step2 = Robolectric.buildActivity(CreateStoreStep2Activity.class).setup().get();
         View submit = step2.findViewById(R.id.create_store);
         Ui.click(submit);
-        toast(R.string.des_please_enter_store_name);
+        awaitToast(R.string.des_please_enter_store_name);
         type(step2, R.id.create_store_name, "老王鲜果");
         Ui.click(submit);
-        toast(R.string.des_please_enter_category);
+        awaitToast(R.string.des_please_enter_category);
         place(step2, "江苏省", "南京市", "玄武区");
         type(step2, R.id.address_details, "");
         Ui.click(submit);
-        toast(R.string.des_please_enter_address_info);
+        awaitToast(R.string.des_please_enter_address_info);
         type(step2, R.id.address_details, "中山路8号");
         Ui.click(submit);
-        toast("请完善照片资质信息");
+        awaitToast("请完善照片资质信息");
         photos(step2);
         type(step2, R.id.legalPersonName, " ");
         Ui.click(submit);
-        toast("请填写法人姓名");
+        awaitToast("请填写法人姓名");
         type(step2, R.id.legalPersonName, "王五");
         Ui.click(submit);
-        toast("地址信息错误");
+        awaitToast("地址信息错误");
         Ui.settle(300);
         assertNull(Backend.shared().db.first("stores", "userId", userId));
     }

@@ -11,13 +11,10 @@ import com.bridatec.seller.R;
 import com.bridatec.seller.Sellers;
 import com.bridatec.seller.activity.WithdrawalsActivity;
 import com.bridatec.seller.backend.Backend;
-import com.bridatec.seller.bean.SellerStore;
-import com.bridatec.seller.cache.StoreCache;
 import com.bridatec.seller.certified.CertificationActivity;
 import com.bridatec.seller.host.AppRunner;
 import com.bridatec.seller.host.Ui;
 import com.bridatec.seller.view.RoundProgressBar;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -143,12 +140,12 @@ public class WalletFragmentTest {
         assertEquals(a.getString(R.string.prompt_approve_tip), ShadowToast.getTextOfLatestToast());
         store.addProperty("approveStatus", 1);
         store.addProperty("isViolation", true);
-        StoreCache.saveStoreInfo(new Gson().fromJson(store, SellerStore.class));
+        Sellers.cacheStore(store);
         Ui.click(go);
         assertEquals(a.getString(R.string.prompt_store_violation), ShadowToast.getTextOfLatestToast());
 
         store.addProperty("isViolation", false);
-        StoreCache.saveStoreInfo(new Gson().fromJson(store, SellerStore.class));
+        Sellers.cacheStore(store);
         Backend.shared().failNext("user/v1/user_verified");
         Ui.click(go);
         assertNotNull(Ui.dialog());
@@ -167,7 +164,7 @@ public class WalletFragmentTest {
 
         verified(store.get("userId").getAsLong(), 0);
         Ui.click(go);
-        Ui.await(() -> "认证审核中".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast("认证审核中");
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.bridatec.seller.goods;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bridatec.seller.Photos;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.math.BigDecimal;
 
-import static com.bridatec.seller.goods.GoodsUi.awaitToast;
 import static com.bridatec.seller.goods.GoodsUi.child;
 import static com.bridatec.seller.goods.GoodsUi.finishInto;
 import static com.bridatec.seller.goods.GoodsUi.goods;
@@ -35,6 +33,7 @@ import static com.bridatec.seller.goods.GoodsUi.goodsClass;
 import static com.bridatec.seller.goods.GoodsUi.pickImage;
 import static com.bridatec.seller.goods.GoodsUi.reply;
 import static com.bridatec.seller.goods.GoodsUi.rows;
+import static com.bridatec.seller.host.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
 public class GoodsScreensTest {
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     @Test
     public void aPickedOrTypedUnitIsReturnedAndAnEmptyOnePrompts() {

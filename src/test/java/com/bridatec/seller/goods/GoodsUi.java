@@ -7,19 +7,20 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.bridatec.seller.Photos;
+import com.bridatec.seller.R;
 import com.bridatec.seller.backend.Backend;
 import com.bridatec.seller.host.Ui;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the goods and category tests share: records in the stand-in, screens opened for a result, picked images. */
@@ -80,8 +81,10 @@ public final class GoodsUi {
         Photos.answer(activity, pick);
     }
 
-    public static void awaitToast(String text) {
-        Ui.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    /** Checks that the dialog on screen asks the title, then taps its positive button. */
+    public static void confirm(String title) {
+        assertTrue(Ui.texts(Ui.dialog().getWindow().getDecorView()).contains(title));
+        Ui.click(Ui.dialog().findViewById(R.id.positiveButton));
     }
 
     /** The texts of each row of the list. */

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -101,7 +100,7 @@ public class LoginActivityTest {
                 {seller(1, false), "", "请输入密码"}};
         for (String[] c : cases) {
             Activity activity = logIn(null, c[0], c[1]);
-            Ui.await(() -> c[2].equals(ShadowToast.getTextOfLatestToast()));
+            Ui.awaitToast(c[2]);
             Ui.settle(200);
             assertNull(shadowOf(activity).getNextStartedActivity());
             assertFalse(activity.isFinishing());
@@ -113,7 +112,7 @@ public class LoginActivityTest {
         String phone = seller(1, false);
         Backend.shared().failNext("seller/v1/userid_store");
         Activity activity = logIn(null, phone, Sellers.PASSWORD);
-        Ui.await(() -> "店铺信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast("店铺信息获取失败");
         assertFalse(activity.isFinishing());
         Ui.click(activity.findViewById(R.id.tv_login_login));
         assertEquals(MainUI.class.getName(), awaitNext(activity).getComponent().getClassName());

@@ -25,6 +25,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.bridatec.seller.goods.GoodsUi.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,13 +119,6 @@ public class OrdersActivityTest {
         return Backend.shared().db.get("orders", id).get("orderId").getAsString();
     }
 
-    /** Opens the details screen that the orders screen started. */
-    private static OrderDetaisActivity details(Activity orders) {
-        Intent intent = shadowOf(orders).getNextStartedActivityForResult().intent;
-        assertEquals(OrderDetaisActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(OrderDetaisActivity.class, intent).setup().get();
-    }
-
     /** Hands the details screen's result back to the orders screen. */
     private static void back(OrdersActivity orders, OrderDetaisActivity details) {
         orders.onActivityResult(100, shadowOf(details).getResultCode(), null);
@@ -176,14 +170,14 @@ public class OrdersActivityTest {
         OrdersActivity takeOut = open(true);
         Ui.await(() -> list(takeOut).getAdapter().getCount() == 1);
         list(takeOut).performItemClick(rows(takeOut).get(0), 0, 0);
-        OrderDetaisActivity details = details(takeOut);
+        OrderDetaisActivity details = child(takeOut, OrderDetaisActivity.class);
         assertEquals(List.of("订单详情", "牛肉面", "￥12.50", "x2", "订单号", orderId(delivery), "收货人", "李四",
                 "联系电话", "13800001111", "收货地址", "北京市海淀区中关村大街5号", "拒绝", "接单"),
                 Ui.texts(details.getWindow().getDecorView()).subList(1, 15));
 
         OrdersActivity arrival = open(false);
         Ui.click(select(arrival, R.id.order_type_2, 1).get(0).findViewById(R.id.item_order_details));
-        List<String> texts = Ui.texts(details(arrival).getWindow().getDecorView());
+        List<String> texts = Ui.texts(child(arrival, OrderDetaisActivity.class).getWindow().getDecorView());
         assertTrue(texts.contains(orderId(inStore)));
         assertFalse(texts.contains("收货地址"));
         assertFalse(texts.contains("接单"));
@@ -199,7 +193,7 @@ public class OrdersActivityTest {
         OrdersActivity orders = open(false);
         Ui.await(() -> list(orders).getAdapter().getCount() == 2);
         list(orders).performItemClick(rows(orders).get(1), 1, 1);
-        OrderDetaisActivity details = details(orders);
+        OrderDetaisActivity details = child(orders, OrderDetaisActivity.class);
         Ui.click(details.findViewById(R.id.order_details_accept));
         Ui.await(details::isFinishing);
         assertEquals("已接单", ShadowToast.getTextOfLatestToast());
@@ -211,7 +205,7 @@ public class OrdersActivityTest {
 
         select(orders, R.id.order_type_1, 1);
         list(orders).performItemClick(rows(orders).get(0), 0, 0);
-        OrderDetaisActivity stale = details(orders);
+        OrderDetaisActivity stale = child(orders, OrderDetaisActivity.class);
         Backend.shared().post(Backend.APP + "order/v1/cancel_store_order", String.valueOf(first));
         Ui.click(stale.findViewById(R.id.order_details_accept));
         Ui.await(() -> Ui.dialog() != null);
@@ -229,7 +223,7 @@ public class OrdersActivityTest {
         OrdersActivity orders = open(true);
         Ui.await(() -> list(orders).getAdapter().getCount() == 2);
         Ui.click(rows(orders).get(0).findViewById(R.id.item_order_details));
-        OrderDetaisActivity details = details(orders);
+        OrderDetaisActivity details = child(orders, OrderDetaisActivity.class);
         Ui.click(details.findViewById(R.id.order_details_refuse));
         Ui.await(details::isFinishing);
         assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
@@ -239,10 +233,10 @@ public class OrdersActivityTest {
         assertTrue(Ui.texts(select(orders, R.id.order_type_3, 1).get(0)).containsAll(List.of("订单号：" + orderId(refused), "已拒单")));
 
         Ui.click(select(orders, R.id.order_type_1, 1).get(0).findViewById(R.id.item_order_details));
-        OrderDetaisActivity late = details(orders);
+        OrderDetaisActivity late = child(orders, OrderDetaisActivity.class);
         receive(taken);
         Ui.click(late.findViewById(R.id.order_details_refuse));
-        Ui.await(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast("操作失败");
         assertEquals(30, status(taken));
         assertFalse(late.isFinishing());
     }

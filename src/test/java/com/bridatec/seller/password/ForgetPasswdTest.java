@@ -86,7 +86,7 @@ public class ForgetPasswdTest {
                 {"abcde", "abcde", "密码不能少于6位"}, {"abcdef", "abcdef", "修改失败"}};
         for (String[] c : cases) {
             Activity second = step2(phone, "000000", c[0], c[1]);
-            Ui.await(() -> c[2].equals(ShadowToast.getTextOfLatestToast()));
+            Ui.awaitToast(c[2]);
             assertFalse(second.isFinishing());
         }
     }

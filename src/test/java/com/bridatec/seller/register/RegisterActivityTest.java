@@ -77,7 +77,7 @@ public class RegisterActivityTest {
         String wrong = getCode(activity, phone).equals("000000") ? "111111" : "000000";
         ((EditText) activity.findViewById(R.id.et_register_code)).setText(wrong);
         Ui.click(activity.findViewById(R.id.tv_register_register));
-        Ui.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast("验证码错误");
         assertFalse(activity.isFinishing());
         assertNull(Backend.shared().db.first("users", "userName", phone));
     }

@@ -28,8 +28,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static com.bridatec.seller.goods.GoodsUi.awaitToast;
 import static com.bridatec.seller.goods.GoodsUi.child;
+import static com.bridatec.seller.goods.GoodsUi.confirm;
 import static com.bridatec.seller.goods.GoodsUi.finishInto;
 import static com.bridatec.seller.goods.GoodsUi.goods;
 import static com.bridatec.seller.goods.GoodsUi.goodsClass;
@@ -37,6 +37,7 @@ import static com.bridatec.seller.goods.GoodsUi.pickImage;
 import static com.bridatec.seller.goods.GoodsUi.reply;
 import static com.bridatec.seller.goods.GoodsUi.row;
 import static com.bridatec.seller.goods.GoodsUi.rows;
+import static com.bridatec.seller.host.Ui.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,11 +72,6 @@ public class GoodsManageActivityTest {
         Ui.click(row(list(activity, tab), row).findViewById(R.id.item_goodsmanage_more));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Ui.click(menu.findViewById(item));
-    }
-
-    private static void confirm(String title) {
-        assertTrue(Ui.texts(Ui.dialog().getWindow().getDecorView()).contains(title));
-        Ui.click(Ui.dialog().findViewById(R.id.positiveButton));
     }
 
     private static void showTab(GoodsManageActivity activity, int radio) {

@@ -18,11 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.bridatec.seller.createstore.CreateStoreTest.pickPhoto;
-import static com.bridatec.seller.createstore.CreateStoreTest.shows;
-import static com.bridatec.seller.createstore.CreateStoreTest.text;
-import static com.bridatec.seller.createstore.CreateStoreTest.toast;
-import static com.bridatec.seller.createstore.CreateStoreTest.type;
+import static com.bridatec.seller.Photos.pickPhoto;
+import static com.bridatec.seller.host.Ui.awaitToast;
+import static com.bridatec.seller.host.Ui.shows;
+import static com.bridatec.seller.host.Ui.text;
+import static com.bridatec.seller.host.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class StoreInfoActivityTest {
         Ui.await(() -> shows(info.findViewById(R.id.store_info_logo)));
         Ui.click(info.findViewById(R.id.store_info_commit));
         Ui.await(info::isFinishing);
-        toast(R.string.prompt_update_success);
+        awaitToast(R.string.prompt_update_success);
 
         Backend backend = Backend.shared();
         assertEquals("新鲜水果，每日到店", store.get("description").getAsString());
@@ -74,7 +74,7 @@ public class StoreInfoActivityTest {
         shadowOf(network).setActiveNetworkInfo(null);
         Activity info = storeInfo();
         Ui.await(() -> "查询失败".equals(text(info, R.id.store_info_main_category)));
-        toast("网络异常");
+        awaitToast("网络异常");
     }
 
     @Test
@@ -83,11 +83,11 @@ public class StoreInfoActivityTest {
         Activity info = storeInfo();
         type(info, R.id.store_info_profile, "");
         Ui.click(info.findViewById(R.id.store_info_commit));
-        toast(R.string.des_please_enter_profile);
+        awaitToast(R.string.des_please_enter_profile);
         type(info, R.id.store_info_profile, "新简介");
         type(info, R.id.store_info_phone, " ");
         Ui.click(info.findViewById(R.id.store_info_commit));
-        toast(R.string.des_please_enter_phone);
+        awaitToast(R.string.des_please_enter_phone);
         Ui.settle(300);
         assertFalse(info.isFinishing());
         assertEquals("本店经营日用百货", store.get("description").getAsString());

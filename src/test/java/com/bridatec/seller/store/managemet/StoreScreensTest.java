@@ -20,13 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.bridatec.seller.Photos.cameraReady;
-import static com.bridatec.seller.createstore.CreateStoreTest.deliverPhoto;
-import static com.bridatec.seller.createstore.CreateStoreTest.next;
-import static com.bridatec.seller.createstore.CreateStoreTest.pickPhoto;
-import static com.bridatec.seller.createstore.CreateStoreTest.shows;
-import static com.bridatec.seller.createstore.CreateStoreTest.text;
-import static com.bridatec.seller.createstore.CreateStoreTest.toast;
-import static com.bridatec.seller.createstore.CreateStoreTest.type;
+import static com.bridatec.seller.Photos.deliverPhoto;
+import static com.bridatec.seller.Photos.pickPhoto;
+import static com.bridatec.seller.host.Ui.awaitToast;
+import static com.bridatec.seller.host.Ui.next;
+import static com.bridatec.seller.host.Ui.shows;
+import static com.bridatec.seller.host.Ui.text;
+import static com.bridatec.seller.host.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -51,13 +51,13 @@ public class StoreScreensTest {
         assertEquals("个人认证", text(certification, R.id.head_title));
         TextView commit = certification.findViewById(R.id.store_certification_commit);
         Ui.click(commit);
-        toast(R.string.warnig_please_upload_your_IDcard_positive);
+        awaitToast(R.string.warnig_please_upload_your_IDcard_positive);
 
         Ui.click(certification.findViewById(R.id.certification_personal_gallery_positive));
         deliverPhoto(certification);
         Ui.await(() -> shows(certification.findViewById(R.id.certification_personal_idcard_positive)));
         Ui.click(commit);
-        toast(R.string.warnig_please_upload_your_IDcard_back);
+        awaitToast(R.string.warnig_please_upload_your_IDcard_back);
 
         cameraReady();
         Ui.click(certification.findViewById(R.id.certification_personal_photograph_back));
@@ -75,10 +75,10 @@ public class StoreScreensTest {
         assertEquals("企业认证", text(certification, R.id.head_title));
         TextView commit = certification.findViewById(R.id.store_certification_commit);
         Ui.click(commit);
-        toast(R.string.warnig_company_name_cannot_be_empty);
+        awaitToast(R.string.warnig_company_name_cannot_be_empty);
         type(certification, R.id.certification_company_name, "广州老王商贸有限公司");
         Ui.click(commit);
-        toast(R.string.warnig_legal_person_cannot_be_empty);
+        awaitToast(R.string.warnig_legal_person_cannot_be_empty);
         type(certification, R.id.certification_company_legal_person, "王五");
 
         int[] pictures = {R.id.certification_company_business_license,
@@ -89,14 +89,14 @@ public class StoreScreensTest {
                 R.string.warnig_please_upload_company_corporate_IDcard_back};
         for (int i = 0; i < pictures.length; i++) {
             Ui.click(commit);
-            toast(prompts[i]);
+            awaitToast(prompts[i]);
             ImageView picture = certification.findViewById(pictures[i]);
             pickPhoto(certification, picture, i == 2);
             Ui.await(() -> shows(picture));
         }
         assertFalse(certification.isFinishing());
         Ui.click(commit);
-        toast("开始上传");
+        awaitToast("开始上传");
         assertTrue(certification.isFinishing());
     }
 
@@ -129,7 +129,7 @@ public class StoreScreensTest {
         String[] answers = {"当前位置", "营业时间", "保存信息"};
         for (int i = 0; i < taps.length; i++) {
             Ui.click(location.findViewById(taps[i]));
-            toast(answers[i]);
+            awaitToast(answers[i]);
         }
 
         Ui.click(location.findViewById(R.id.iv_selectlocation_shoppic));

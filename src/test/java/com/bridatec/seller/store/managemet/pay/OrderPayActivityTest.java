@@ -66,7 +66,7 @@ public class OrderPayActivityTest {
 
         Ui.click(activity.findViewById(R.id.psv_pay_unionpay));
         Ui.click(activity.findViewById(R.id.bt_pay_commit));
-        Ui.await(() -> "支付失败！".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast("支付失败！");
         JsonObject payment = lastPayment();
         assertEquals("unionpay", payment.get("payType").getAsString());
         assertEquals("storePay", payment.get("msgType").getAsString());
@@ -75,7 +75,7 @@ public class OrderPayActivityTest {
 
         UPPayAssistEx.answerForTest("cancel");
         Ui.click(activity.findViewById(R.id.bt_pay_commit));
-        Ui.await(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast("支付已取消");
         assertEquals(before + 2, payments().size());
         assertFalse(activity.isFinishing());
         assertEquals(expiry, StoreCache.getExpirationTime().longValue());
